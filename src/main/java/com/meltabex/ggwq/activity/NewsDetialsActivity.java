@@ -1,0 +1,57 @@
+package com.meltabex.ggwq.activity;
+
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.lidroid.xutils.http.RequestParams;
+import com.meltabex.ggwq.BaseActivity2;
+import com.meltabex.ggwq.R;
+import com.meltabex.ggwq.bean.BeanNewsItem;
+import com.meltabex.ggwq.util.MImageLoader;
+import com.meltabex.ggwq.util.ResultCallBack;
+
+public class NewsDetialsActivity extends BaseActivity2 {
+
+    private ImageView nd_img;
+    private WebView webView;
+    private String id;
+
+    @Override
+    public void initViews() {
+        showTitle("新闻资讯");
+        setBack();
+        id=getIntent().getStringExtra("id");
+        nd_img = (ImageView) getView(R.id.nd_img);
+        webView = (WebView) getView(R.id.webView);
+        webView.getSettings().setJavaScriptEnabled(true);
+    }
+
+    @Override
+    public void getDatas() {
+        final RequestParams params = new RequestParams();
+        params.addBodyParameter("id",id);
+        doPost("http://app.service.example/index.php/api/Index/newinfo", params, new ResultCallBack() {
+            @Override
+            public void onSuccess(JSONObject result) {
+
+                BeanNewsItem item= JSON.parseObject(result.getString("data"), BeanNewsItem.class);
+
+                webView.loadData(item.content, "text/html; charset=utf-8", null);
+                MImageLoader.displayImage(context, "http://app.service.example"+item.picture, nd_img);
+                showTitle(item.title);
+            }
+
+            @Override
+            public void onFailure(String result) {
+
+            }
+        });
+    }
+
+    @Override
+    public int setLayout() {
+        return R.layout.activity_news_detials;
+    }
+}

@@ -1,0 +1,45 @@
+package com.meltabex.ggwq.activity.personalcenter;
+
+import android.webkit.WebView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.meltabex.ggwq.BaseActivity2;
+import com.meltabex.ggwq.R;
+import com.meltabex.ggwq.util.ResultCallBack;
+
+import org.json.JSONException;
+
+public class AboutActivity extends BaseActivity2 {
+    private WebView textView1;
+    @Override
+    public void initViews() {
+        showTitle("关于");
+        setBack();
+        textView1 = (WebView) getView(R.id.textView1);
+    }
+
+    @Override
+    public void getDatas() {
+        doPost("http://service.example/index.php/api/user/aboutus", null, new ResultCallBack() {
+            @Override
+            public void onSuccess(JSONObject object) {
+                try {
+                    org.json.JSONObject object1 = new org.json.JSONObject(object.getString("data"));
+                    textView1.loadData(object1.getString("content"), "text/html;charset=UTF-8","utf-8");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(String error) {
+
+            }
+        });
+    }
+
+    @Override
+    public int setLayout() {
+        return R.layout.activity_about;
+    }
+}

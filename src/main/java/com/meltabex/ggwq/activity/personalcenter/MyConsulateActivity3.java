@@ -1,0 +1,78 @@
+package com.meltabex.ggwq.activity.personalcenter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.lidroid.xutils.http.RequestParams;
+import com.meltabex.ggwq.R;
+import com.meltabex.ggwq.activity.BaseActivity;
+import com.meltabex.ggwq.adapter.MyConsulateAdapter3;
+import com.meltabex.ggwq.bean.BeanCase;
+import com.meltabex.ggwq.util.ResultCallBack;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Consultation list for status "129". Rows are drawn by MyConsulateAdapter3 rather than
+ * MyConsulateAdapter2, and no payment event triggers a reload.
+ */
+public class MyConsulateActivity3 extends BaseActivity{
+
+	private ListView lv;
+	private MyConsulateAdapter3 adapter;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_my_applay_0);
+		initViews();
+		getDatas();
+	}
+
+	private void initViews() {
+		lv = (ListView) findViewById(R.id.lv);
+		// Starts empty so the ListView has an adapter before the request answers.
+		adapter = new MyConsulateAdapter3(this, new ArrayList<BeanCase>());
+		lv.setAdapter(adapter);
+		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+					long arg3) {
+				// Passes the row's id as the "id" extra, which the detail screen reads as a
+				// string.
+				BeanCase beanCase = (BeanCase) arg0.getAdapter().getItem(arg2);
+				Intent intent = new Intent(MyConsulateActivity3.this, MyConsulateDetialActivity.class);
+				intent.putExtra("id", beanCase.id);
+				startActivityByAniamtion(intent);
+			}
+		});
+	}
+
+	private void getDatas() {
+		RequestParams params = new RequestParams();
+		// This status value and the adapter are what set this list apart.
+		params.addBodyParameter("status", "129");
+		doPostByToken("https://app.consult.example/index.php/api/index/falvzixun", params,
+				new ResultCallBack() {
+
+					@Override
+					public void onSuccess(JSONObject result) {
+						List<BeanCase> beanCases = JSON.parseArray(
+								result.getString("data"), BeanCase.class);
+						adapter.setData(beanCases);
+					}
+
+					@Override
+					public void onFailure(String result) {
+
+					}
+				});
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.meltabex.ggwq.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.meltabex.ggwq.R;
+
+/**
+ * 通过介绍 小标fragment
+ */
+public class GetWayFragment extends Fragment {
+	private WebView getway;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_get_way, container,
+				false);
+		setUpViews(view);
+		return view;
+	}
+	public void setText(String html){
+		getway.loadData(html, "text/html;charset=UTF-8", "utf-8");
+	}
+	private void setUpViews(View view) {
+		getway=(WebView)view.findViewById(R.id.getway);
+	}
+
+}

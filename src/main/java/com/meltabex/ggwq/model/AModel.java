@@ -1,0 +1,4 @@
+package com.meltabex.ggwq.model;
+
+public class AModel {
+}
