@@ -14,6 +14,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.meltabex.ggwq.R;
 import com.meltabex.ggwq.adapter.SelectedPicAdater;
 import com.meltabex.ggwq.util.CapturePicUtils;
+import com.meltabex.ggwq.util.Config1;
 import com.meltabex.ggwq.util.ResultCallBack;
 import com.meltabex.ggwq.widght.ActionSheetDialog;
 import com.meltabex.ggwq.widght.HorizontalListView;
@@ -112,7 +113,7 @@ public class ApplyRightsActivity extends BaseActivity implements SelectedPicAdat
 			params.addBodyParameter("pic"+m, new File(selectList.get(j)));
 		}
 		params.addBodyParameter("classid", getIntent().getStringExtra("classid"));
-		doPostByToken("http://app.example/index.php/api/Index/applyservice", params, new ResultCallBack() {
+		doPostByToken(Config1.APPLY_SERVICE, params, new ResultCallBack() {
 			
 			@Override
 			public void onSuccess(JSONObject result) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.lidroid.xutils.http.RequestParams;
 import com.meltabex.ggwq.R;
+import com.meltabex.ggwq.util.Config1;
 import com.meltabex.ggwq.util.ResultCallBack;
 
 /**
@@ -116,7 +117,7 @@ public class EvaluateActivity extends BaseActivity {
 		params.addBodyParameter("orderid", getIntent().getStringExtra("orderid"));
 		params.addBodyParameter("ping", ping);
 		params.addBodyParameter("manyidu", rb_rating.getRating()+"");
-		doPostByToken("http://app.example/index.php/api/Index/pingjia", params, new ResultCallBack() {
+		doPostByToken(Config1.EVALUATE, params, new ResultCallBack() {
 			
 			@Override
 			public void onSuccess(JSONObject result) {

@@ -13,6 +13,7 @@ import com.meltabex.ggwq.R;
 import com.meltabex.ggwq.view.LoginEditLayout;
 import com.meltabex.ggwq.view.LoginTextLayout;
 import com.meltabex.ggwq.view.TimeRemainTextView;
+import com.meltabex.ggwq.util.Config1;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -96,7 +97,7 @@ public class GetPwdActivity extends BaseActivity2 {
                     params.addBodyParameter("code",et_code.getText().toString());
                     params.addBodyParameter("otherpwd",confirmPswLayout.getEditText().getText().toString());
 
-                    PostByCookie("http://app.example/index.php/api/User/findpwd", params, mHandler);
+                    PostByCookie(Config1.LOGIN_FINDPASS, params, mHandler);
                 }
             }
         });

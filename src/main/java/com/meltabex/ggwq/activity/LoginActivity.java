@@ -13,6 +13,7 @@ import com.meltabex.ggwq.R;
 import com.meltabex.ggwq.app.App;
 import com.meltabex.ggwq.bean.UserInfo;
 import com.meltabex.ggwq.util.AccountPreference;
+import com.meltabex.ggwq.util.Config1;
 import com.meltabex.ggwq.util.ResultCallBack;
 import com.meltabex.ggwq.util.SharedPreferencesUtils;
 import com.meltabex.ggwq.view.LoginEditLayout;
@@ -67,7 +68,7 @@ public class LoginActivity extends BaseActivity2 {
                     params.addBodyParameter("u_tel", phoneNumTextLayout.getEditText().getText().toString());
                     params.addBodyParameter("u_pwd", pwdEditLayout.getEditText().getText().toString());
                     params.addBodyParameter("jpushcode", App.JPUSHCODE);
-                    doPost("http://app.example/index.php/api/User/userlogin", params, new ResultCallBack() {
+                    doPost(Config1.LOGIN_LOGIN, params, new ResultCallBack() {
                         @Override
                         public void onSuccess(JSONObject result) {
                             SharedPreferencesUtils.setUserMobile(context, phoneNumTextLayout.getEditText().getText().toString());

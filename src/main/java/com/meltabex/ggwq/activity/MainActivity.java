@@ -19,6 +19,7 @@ import com.meltabex.ggwq.R;
 import com.meltabex.ggwq.app.App;
 import com.meltabex.ggwq.bean.BeanBinnal;
 import com.meltabex.ggwq.push.PushUtil;
+import com.meltabex.ggwq.util.Config1;
 import com.meltabex.ggwq.util.ResultCallBack;
 import com.meltabex.ggwq.view.AdvertisementViews_medium;
 
@@ -79,7 +80,7 @@ public class MainActivity extends BaseActivity2 {
     @Override
     public void getDatas() {
         final RequestParams params = new RequestParams();
-        doPost("http://app.service.example/index.php/api/index/lunbotu", params, new ResultCallBack() {
+        doPost(Config1.MAIN_LB, params, new ResultCallBack() {
             @Override
             public void onSuccess(JSONObject result) {
                 lb.initUIData(context, JSON.parseArray(result.getString("data"), BeanBinnal.class));

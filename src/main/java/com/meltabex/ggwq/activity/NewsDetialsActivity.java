@@ -9,6 +9,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.meltabex.ggwq.BaseActivity2;
 import com.meltabex.ggwq.R;
 import com.meltabex.ggwq.bean.BeanNewsItem;
+import com.meltabex.ggwq.util.Config1;
 import com.meltabex.ggwq.util.MImageLoader;
 import com.meltabex.ggwq.util.ResultCallBack;
 
@@ -32,14 +33,14 @@ public class NewsDetialsActivity extends BaseActivity2 {
     public void getDatas() {
         final RequestParams params = new RequestParams();
         params.addBodyParameter("id",id);
-        doPost("http://app.service.example/index.php/api/Index/newinfo", params, new ResultCallBack() {
+        doPost(Config1.NEWS_DETAIL, params, new ResultCallBack() {
             @Override
             public void onSuccess(JSONObject result) {
 
                 BeanNewsItem item= JSON.parseObject(result.getString("data"), BeanNewsItem.class);
 
                 webView.loadData(item.content, "text/html; charset=utf-8", null);
-                MImageLoader.displayImage(context, "http://app.service.example"+item.picture, nd_img);
+                MImageLoader.displayImage(context, Config1.PIC_IP+item.picture, nd_img);
                 showTitle(item.title);
             }
 

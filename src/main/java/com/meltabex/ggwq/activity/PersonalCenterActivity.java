@@ -24,6 +24,7 @@ import com.meltabex.ggwq.activity.personalcenter.SettingsActivity;
 import com.meltabex.ggwq.activity.personalcenter.UpdatePersonalInfoActivity;
 import com.meltabex.ggwq.app.App;
 import com.meltabex.ggwq.util.AccountPreference;
+import com.meltabex.ggwq.util.Config1;
 import com.meltabex.ggwq.util.LogUtils;
 import com.meltabex.ggwq.util.ResultCallBack;
 import com.meltabex.ggwq.view.CustomDialog;
@@ -108,12 +109,12 @@ public class PersonalCenterActivity extends BaseActivity2{
      */
     public void getVersionData() {
 
-        doPost("http://app.service.example/index.php/api/user/checkedit", null, new ResultCallBack() {
+        doPost(Config1.APP_VERSION, null, new ResultCallBack() {
             @Override
             public void onSuccess(JSONObject result) {
                 JSONObject data = result.getJSONObject("data");
                 String version = data.getString("title");
-                apk_url = "http://app.service.example" + data.getString("link");
+                apk_url = Config1.PIC_IP + data.getString("link");
                 String vson=null;
                 try {
                     vson = getVersionName().trim();

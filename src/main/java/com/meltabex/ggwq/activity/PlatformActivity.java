@@ -10,6 +10,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.meltabex.ggwq.BaseActivity2;
 import com.meltabex.ggwq.R;
 import com.meltabex.ggwq.bean.BeanPlatformText;
+import com.meltabex.ggwq.util.Config1;
 import com.meltabex.ggwq.util.ResultCallBack;
 import com.meltabex.ggwq.view.ProgressWebView;
 
@@ -39,7 +40,7 @@ public class PlatformActivity extends BaseActivity2 {
     public void getDatas() {
         final RequestParams params = new RequestParams();
         params.addBodyParameter("type", "3");
-        doPost("http://app.service.example/index.php/api/Index/serviceonline", params, new ResultCallBack() {
+        doPost(Config1.SERVICE_ONLINE, params, new ResultCallBack() {
             @Override
             public void onSuccess(JSONObject result) {
 

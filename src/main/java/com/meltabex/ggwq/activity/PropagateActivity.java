@@ -12,6 +12,7 @@ import com.meltabex.ggwq.BaseActivity2;
 import com.meltabex.ggwq.R;
 import com.meltabex.ggwq.adapter.MyAdapter;
 import com.meltabex.ggwq.bean.BeanNewsItem;
+import com.meltabex.ggwq.util.Config1;
 import com.meltabex.ggwq.util.ResultCallBack;
 
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ public class PropagateActivity extends BaseActivity2 {
 	public void getDatas() {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("type", "2");
-		doPost("http://app.legalhelp.example/index.php/api/Index/serviceonline", params, new ResultCallBack() {
+		doPost(Config1.SERVICE_ONLINE, params, new ResultCallBack() {
 			
 			@Override
 			public void onSuccess(JSONObject result) {

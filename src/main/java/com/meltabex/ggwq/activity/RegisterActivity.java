@@ -14,6 +14,7 @@ import com.meltabex.ggwq.app.App;
 import com.meltabex.ggwq.view.LoginEditLayout;
 import com.meltabex.ggwq.view.LoginTextLayout;
 import com.meltabex.ggwq.view.TimeRemainTextView;
+import com.meltabex.ggwq.util.Config1;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -111,7 +112,7 @@ public class RegisterActivity extends BaseActivity2 {
 						params.addBodyParameter("code", et_code.getText().toString());
 						params.addBodyParameter("otherpwd", confirmPswLayout.getEditText().getText().toString());
 						params.addBodyParameter("jpushcode", App.JPUSHCODE);
-						PostByCookie("http://app.legalhelp.example/index.php/api/User/register", params,mHandler);
+						PostByCookie(Config1.LOGIN_REGISTER, params,mHandler);
 					}
 			}
 		});

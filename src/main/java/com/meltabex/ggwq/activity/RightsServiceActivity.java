@@ -13,6 +13,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.meltabex.ggwq.R;
 import com.meltabex.ggwq.adapter.RightsServiceAdapter;
 import com.meltabex.ggwq.bean.BeanCla;
+import com.meltabex.ggwq.util.Config1;
 import com.meltabex.ggwq.util.ResultCallBack;
 import com.meltabex.ggwq.view.NoScrollListview;
 
@@ -77,7 +78,7 @@ public class RightsServiceActivity extends BaseActivity {
 	private void getDatas() {
 		RequestParams params = new RequestParams();
 		
-		doPost("http://app.legalhelp.example/index.php/api/index/weiqclass", params, new ResultCallBack() {
+		doPost(Config1.WQ_CLA, params, new ResultCallBack() {
 
 			@Override
 			public void onSuccess(JSONObject result) {
@@ -95,7 +96,7 @@ public class RightsServiceActivity extends BaseActivity {
 		
 		RequestParams params2 = new RequestParams();
 		
-		doPost("http://app.legalhelp.example/index.php/api/Index/weiqinfo", params2, new ResultCallBack() {
+		doPost(Config1.WQ_INFO, params2, new ResultCallBack() {
 			
 			@Override
 			public void onSuccess(JSONObject result) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.meltabex.ggwq.R;
 import com.meltabex.ggwq.bean.BeanCla;
+import com.meltabex.ggwq.util.Config1;
 import com.meltabex.ggwq.util.MImageLoader;
 
 public class RightsServiceDetialsActivity extends BaseActivity {
@@ -40,7 +41,7 @@ public class RightsServiceDetialsActivity extends BaseActivity {
 		picture = (ImageView) findViewById(R.id.picture);
 		title.setText(beanCla.title);
 		content.setText(beanCla.content);
-		MImageLoader.displayImage(context, "http://app.legalhelp.example"+beanCla.picture, picture);
+		MImageLoader.displayImage(context, Config1.PIC_IP+beanCla.picture, picture);
 		
 		apply.setOnClickListener(new View.OnClickListener() {
 			

@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.meltabex.ggwq.BaseActivity2;
 import com.meltabex.ggwq.R;
 import com.meltabex.ggwq.bean.BeanCla;
+import com.meltabex.ggwq.util.Config1;
 import com.meltabex.ggwq.util.MImageLoader;
 import com.meltabex.ggwq.util.ResultCallBack;
 import com.meltabex.ggwq.view.CircleImageView;
@@ -55,7 +56,7 @@ public class SelectClassfyActivity extends BaseActivity2 {
 				LinearLayout ll=(LinearLayout) holder.getView(R.id.cla_bg);  
 				CircleImageView img = (CircleImageView) holder.getView(R.id.imageView1);
 				TextView title = (TextView) holder.getView(R.id.textView1);
-				MImageLoader.displayImage(SelectClassfyActivity.this.context, "http://app.legalhelp.example" +bean.picture, img); 
+				MImageLoader.displayImage(SelectClassfyActivity.this.context, Config1.PIC_IP +bean.picture, img); 
 				title.setText(bean.title);
 				if (position<=11) {
 					 
@@ -82,7 +83,7 @@ public class SelectClassfyActivity extends BaseActivity2 {
 
 	@Override
 	public void getDatas() {
-		doPost("http://app.legalhelp.example/index.php/api/index/lawsclass", null, new ResultCallBack() {
+		doPost(Config1.LAWSCLASS, null, new ResultCallBack() {
 			
 			@Override
 			public void onSuccess(JSONObject result) {
@@ -96,7 +97,7 @@ public class SelectClassfyActivity extends BaseActivity2 {
 			}
 		});
 		
-		doPost("http://app.legalhelp.example/index.php/api/Index/fazinfo", null, new ResultCallBack() {
+		doPost(Config1.FAZINFO, null, new ResultCallBack() {
 			
 			@Override
 			public void onSuccess(JSONObject result) {

@@ -55,7 +55,7 @@ public class SelectDialogActivity extends BaseActivity2 {
     }
 
     private void getCitys(){
-        doPost("http://service.example/index.php/api/User/allcity", null, new ResultCallBack() {
+        doPost(Config1.ALLCITY, null, new ResultCallBack() {
             @Override
             public void onSuccess(JSONObject object) {
                 List<BeanCity> cities = JSON.parseArray(object.getString("data"), BeanCity.class);

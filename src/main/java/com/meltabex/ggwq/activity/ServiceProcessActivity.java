@@ -11,6 +11,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.meltabex.ggwq.BaseActivity2;
 import com.meltabex.ggwq.R;
 import com.meltabex.ggwq.bean.BeanPlatformText;
+import com.meltabex.ggwq.util.Config1;
 import com.meltabex.ggwq.util.ResultCallBack;
 import com.meltabex.ggwq.view.ProgressWebView;
 
@@ -50,7 +51,7 @@ public class ServiceProcessActivity extends BaseActivity2 {
     public void getDatas() {
         RequestParams params = new RequestParams();
         params.addBodyParameter("type","4");
-        doPost("http://service.example/index.php/api/Index/serviceonline", params, new ResultCallBack() {
+        doPost(Config1.SERVICE_ONLINE, params, new ResultCallBack() {
             @Override
             public void onSuccess(JSONObject object) {
 

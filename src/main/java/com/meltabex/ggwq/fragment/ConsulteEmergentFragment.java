@@ -21,6 +21,7 @@ import com.meltabex.ggwq.activity.SelectClassfyActivity;
 import com.meltabex.ggwq.adapter.SelectedPicAdater;
 import com.meltabex.ggwq.bean.BeanCla;
 import com.meltabex.ggwq.util.CapturePicUtils;
+import com.meltabex.ggwq.util.Config1;
 import com.meltabex.ggwq.util.ResultCallBack;
 import com.meltabex.ggwq.widght.ActionSheetDialog;
 import com.meltabex.ggwq.widght.HorizontalListView;
@@ -147,7 +148,7 @@ public class ConsulteEmergentFragment extends BaseV4Fragment implements Selected
             // This form always sends type "111" along with the category id.
             params.addBodyParameter("type", "111");
             params.addBodyParameter("usertel", et_phone.getText().toString());
-            doPostByToken("https://app.consult.example/index.php/api/index/normal", params, new ResultCallBack() {
+            doPostByToken(Config1.CONSULTE, params, new ResultCallBack() {
                 @Override
                 public void onFailure(String result) {
                 }

@@ -21,6 +21,7 @@ import com.meltabex.ggwq.activity.LocalAlbumActivity;
 import com.meltabex.ggwq.adapter.SelectedPicAdater;
 import com.meltabex.ggwq.bean.BeanCla;
 import com.meltabex.ggwq.util.CapturePicUtils;
+import com.meltabex.ggwq.util.Config1;
 import com.meltabex.ggwq.util.ResultCallBack;
 import com.meltabex.ggwq.widght.ActionSheetDialog;
 import com.meltabex.ggwq.widght.HorizontalListView;
@@ -145,7 +146,7 @@ public class ConsulteGeneralFragment extends BaseV4Fragment implements
                     params.addBodyParameter("type", "112");
                     params.addBodyParameter("usertel", et_phone.getText()
                             .toString());
-                    doPostByToken("http://app.service.example/index.php/api/index/normal", params, new ResultCallBack() {
+                    doPostByToken(Config1.CONSULTE, params, new ResultCallBack() {
 
                         @Override
                         public void onSuccess(JSONObject result) {

@@ -5,6 +5,7 @@ import android.webkit.WebView;
 import com.alibaba.fastjson.JSONObject;
 import com.meltabex.ggwq.BaseActivity2;
 import com.meltabex.ggwq.R;
+import com.meltabex.ggwq.util.Config1;
 import com.meltabex.ggwq.util.ResultCallBack;
 
 import org.json.JSONException;
@@ -20,7 +21,7 @@ public class AboutActivity extends BaseActivity2 {
 
     @Override
     public void getDatas() {
-        doPost("http://service.example/index.php/api/user/aboutus", null, new ResultCallBack() {
+        doPost(Config1.APP_ABOUT, null, new ResultCallBack() {
             @Override
             public void onSuccess(JSONObject object) {
                 try {

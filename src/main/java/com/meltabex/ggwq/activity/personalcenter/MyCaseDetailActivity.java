@@ -18,6 +18,7 @@ import com.meltabex.ggwq.activity.BigPictureActivity;
 import com.meltabex.ggwq.app.App;
 import com.meltabex.ggwq.bean.BeanCaseDetail;
 import com.meltabex.ggwq.bean.BeanDH;
+import com.meltabex.ggwq.util.Config1;
 import com.meltabex.ggwq.util.MImageLoader;
 import com.meltabex.ggwq.util.ResultCallBack;
 import com.meltabex.ggwq.view.NoScrollGridView;
@@ -62,7 +63,7 @@ public class MyCaseDetailActivity extends BaseActivity2 {
                 params.width = screenwidth/4;
                 params.height = screenwidth/4;
                 imageView.setLayoutParams(params);
-                MImageLoader.displayImage(context, "http://service.example" +item, imageView);
+                MImageLoader.displayImage(context, Config1.PIC_IP +item, imageView);
             }
         };
         dhAdapter = new ZTAdapter<BeanDH>(context,dhs, R.layout.case_dhlistitem) {
@@ -89,7 +90,7 @@ public class MyCaseDetailActivity extends BaseActivity2 {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent = new Intent(context,BigPictureActivity.class);
-                intent.putExtra("path","http://service.example" +strings.get(i));
+                intent.putExtra("path",Config1.PIC_IP +strings.get(i));
                 startActivityByAniamtion(intent);
             }
         });
@@ -109,7 +110,7 @@ public class MyCaseDetailActivity extends BaseActivity2 {
         RequestParams params = new RequestParams();
         params.addBodyParameter("u_id", App.getInstance().getUserInfo().token);
         params.addBodyParameter("id", id);
-        doPost("http://service.example/index.php/api/Index/duihua", params, new ResultCallBack() {
+        doPost(Config1.CASE_DETAIL, params, new ResultCallBack() {
             @Override
             public void onSuccess(JSONObject object) {
 

@@ -13,6 +13,7 @@ import com.meltabex.ggwq.R;
 import com.meltabex.ggwq.activity.BaseActivity;
 import com.meltabex.ggwq.adapter.MyCasesAdapter2;
 import com.meltabex.ggwq.bean.BeanCase;
+import com.meltabex.ggwq.util.Config1;
 import com.meltabex.ggwq.util.ResultCallBack;
 import com.squareup.otto.Subscribe;
 
@@ -62,7 +63,7 @@ public class MyCasesActivity1 extends BaseActivity {
     private void getDatas() {
         RequestParams params = new RequestParams();
         params.addBodyParameter("status", "127");
-        doPostByToken("https://app.example/index.php/api/Index/weiquanfuwu", params, new ResultCallBack() {
+        doPostByToken(Config1.WEIQUANFUWU, params, new ResultCallBack() {
             @Override
             public void onSuccess(JSONObject result) {
                 List<BeanCase> beanCases = JSON.parseArray(result.getString("data"), BeanCase.class);

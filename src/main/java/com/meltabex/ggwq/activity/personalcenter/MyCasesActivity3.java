@@ -13,6 +13,7 @@ import com.meltabex.ggwq.R;
 import com.meltabex.ggwq.activity.BaseActivity;
 import com.meltabex.ggwq.adapter.MyCasesAdapter3;
 import com.meltabex.ggwq.bean.BeanCase;
+import com.meltabex.ggwq.util.Config1;
 import com.meltabex.ggwq.util.ResultCallBack;
 
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public class MyCasesActivity3 extends BaseActivity {
         RequestParams params = new RequestParams();
         // Same endpoint as the other case tabs; only this status value differs.
         params.addBodyParameter("status", "129");
-        doPostByToken("https://app.example/index.php/api/Index/weiquanfuwu", params, new ResultCallBack() {
+        doPostByToken(Config1.WEIQUANFUWU, params, new ResultCallBack() {
             @Override
             public void onSuccess(JSONObject result) {
                 List<BeanCase> beanCases = JSON.parseArray(result.getString("data"), BeanCase.class);

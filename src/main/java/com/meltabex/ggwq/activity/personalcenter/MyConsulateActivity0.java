@@ -13,6 +13,7 @@ import com.meltabex.ggwq.R;
 import com.meltabex.ggwq.activity.BaseActivity;
 import com.meltabex.ggwq.adapter.MyConsulateAdapter2;
 import com.meltabex.ggwq.bean.BeanCase;
+import com.meltabex.ggwq.util.Config1;
 import com.meltabex.ggwq.util.ResultCallBack;
 import com.squareup.otto.Subscribe;
 
@@ -61,7 +62,7 @@ public class MyConsulateActivity0 extends BaseActivity {
 
         RequestParams params = new RequestParams();
         params.addBodyParameter("status", "126");
-        doPostByToken("https://app.example/index.php/api/index/falvzixun", params, new ResultCallBack() {
+        doPostByToken(Config1.FALVZIXUN, params, new ResultCallBack() {
             @Override
             public void onSuccess(JSONObject result) {
                 List<BeanCase> beanCases = JSON.parseArray(result.getString("data"), BeanCase.class);

@@ -13,6 +13,7 @@ import com.meltabex.ggwq.R;
 import com.meltabex.ggwq.activity.BaseActivity;
 import com.meltabex.ggwq.adapter.MyConsulateAdapter2;
 import com.meltabex.ggwq.bean.BeanCase;
+import com.meltabex.ggwq.util.Config1;
 import com.meltabex.ggwq.util.ResultCallBack;
 import com.squareup.otto.Subscribe;
 
@@ -59,7 +60,7 @@ public class MyConsulateActivity1 extends BaseActivity{
 	private void getDatas() {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("status", "127");
-		doPostByToken("https://app.consult.example/index.php/api/index/falvzixun", params,
+		doPostByToken(Config1.FALVZIXUN, params,
 				new ResultCallBack() {
 
 					@Override

@@ -13,6 +13,7 @@ import com.meltabex.ggwq.R;
 import com.meltabex.ggwq.activity.BaseActivity;
 import com.meltabex.ggwq.adapter.MyConsulateAdapter2;
 import com.meltabex.ggwq.bean.BeanCase;
+import com.meltabex.ggwq.util.Config1;
 import com.meltabex.ggwq.util.ResultCallBack;
 
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public class MyConsulateActivity2 extends BaseActivity {
 		RequestParams params = new RequestParams();
 		// This status value is all that separates this list from the other consultation lists.
 		params.addBodyParameter("status", "128");
-		doPostByToken("https://app.consult.example/index.php/api/index/falvzixun", params, new ResultCallBack() {
+		doPostByToken(Config1.FALVZIXUN, params, new ResultCallBack() {
 
 					@Override
 					public void onSuccess(JSONObject result) {

@@ -13,6 +13,7 @@ import com.meltabex.ggwq.R;
 import com.meltabex.ggwq.activity.BaseActivity;
 import com.meltabex.ggwq.adapter.MyConsulateAdapter3;
 import com.meltabex.ggwq.bean.BeanCase;
+import com.meltabex.ggwq.util.Config1;
 import com.meltabex.ggwq.util.ResultCallBack;
 
 import java.util.ArrayList;
@@ -58,7 +59,7 @@ public class MyConsulateActivity3 extends BaseActivity{
 		RequestParams params = new RequestParams();
 		// This status value and the adapter are what set this list apart.
 		params.addBodyParameter("status", "129");
-		doPostByToken("https://app.consult.example/index.php/api/index/falvzixun", params,
+		doPostByToken(Config1.FALVZIXUN, params,
 				new ResultCallBack() {
 
 					@Override

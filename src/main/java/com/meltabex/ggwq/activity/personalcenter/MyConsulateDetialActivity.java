@@ -20,6 +20,7 @@ import com.meltabex.ggwq.activity.BaseActivity;
 import com.meltabex.ggwq.alipay.AliPayUtil;
 import com.meltabex.ggwq.bean.BeanCaseConsulteDetail;
 import com.meltabex.ggwq.bean.BeanDD;
+import com.meltabex.ggwq.util.Config1;
 import com.meltabex.ggwq.util.PussEventBus;
 import com.meltabex.ggwq.util.ResultCallBack;
 import com.meltabex.ggwq.view.OrderTextLayout;
@@ -165,7 +166,7 @@ public class MyConsulateDetialActivity extends BaseActivity {
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("ordercode", beanCaseDetial.ordercode);
 			params.addBodyParameter("money", beanCaseDetial.money);
-			doPost("https://app.consult.example/index.php/api/index/y_weixinzhifu",
+			doPost(Config1.GETPAYPARAMS,
 					params, new ResultCallBack() {
 
 						@Override
@@ -195,7 +196,7 @@ public class MyConsulateDetialActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("ordercode", beanCaseDetial.ordercode);
 		params.addBodyParameter("money", beanCaseDetial.money);
-		doPost("https://app.consult.example/index.php/api/index/y_yinlian", params,
+		doPost(Config1.UNIONPAY, params,
 				new ResultCallBack() {
 
 					@Override
@@ -285,10 +286,10 @@ public class MyConsulateDetialActivity extends BaseActivity {
 		// "type" 1 selects the rights-service endpoint with FLAG 0. Any other value, including a
 		// missing extra that defaults to 0, selects consultation with FLAG 1.
 		if (getIntent().getIntExtra("type", 0) == 1) {
-			url = "https://app.consult.example/index.php/api/Index/weiquanfuwu_";
+			url = Config1.WEIQUANFUWU_DETIAL;
 			FLAG = 0;
 		} else {
-			url = "https://app.consult.example/index.php/api/index/falvzixun_";
+			url = Config1.FALVZIXUN_DETIAL;
 			FLAG = 1;
 		}
 		RequestParams params = new RequestParams();

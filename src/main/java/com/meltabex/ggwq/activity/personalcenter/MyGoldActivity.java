@@ -15,6 +15,7 @@ import com.meltabex.ggwq.app.App;
 import com.meltabex.ggwq.bean.BeanGold;
 import com.meltabex.ggwq.fragment.GetWayFragment;
 import com.meltabex.ggwq.fragment.InstructionFragment;
+import com.meltabex.ggwq.util.Config1;
 import com.meltabex.ggwq.util.ResultCallBack;
 
 import java.util.ArrayList;
@@ -111,7 +112,7 @@ public class MyGoldActivity extends BaseActivity2 {
 
         final RequestParams params = new RequestParams();
         params.addBodyParameter("u_id", App.getInstance().getToken());
-        doPost("http://app.example/index.php/api/user/gold", params, new ResultCallBack() {
+        doPost(Config1.APP_GOLD, params, new ResultCallBack() {
             @Override
             public void onSuccess(JSONObject result) {
                 beanGold = JSON.parseObject(result.getString("data"),BeanGold.class);

@@ -10,6 +10,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.meltabex.ggwq.BaseActivity2;
 import com.meltabex.ggwq.R;
 import com.meltabex.ggwq.app.App;
+import com.meltabex.ggwq.util.Config1;
 import com.meltabex.ggwq.util.ResultCallBack;
 
 public class MyReplyActivity extends BaseActivity2 {
@@ -45,7 +46,7 @@ public class MyReplyActivity extends BaseActivity2 {
                     params.addBodyParameter("u_id", App.getInstance().getUserInfo().token);
                     params.addBodyParameter("id",id);
                     params.addBodyParameter("content",r_text.getText().toString());
-                    doPost("http://app.example/index.php/api/Index/huifu", params, new ResultCallBack() {
+                    doPost(Config1.REPLY, params, new ResultCallBack() {
                         @Override
                         public void onSuccess(JSONObject result) {
                             toast("回复成功");

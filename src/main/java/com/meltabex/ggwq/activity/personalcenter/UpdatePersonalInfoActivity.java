@@ -14,6 +14,7 @@ import com.meltabex.ggwq.activity.SelectDialogActivity;
 import com.meltabex.ggwq.app.App;
 import com.meltabex.ggwq.bean.UserInfo;
 import com.meltabex.ggwq.util.AccountPreference;
+import com.meltabex.ggwq.util.Config1;
 import com.meltabex.ggwq.util.ResultCallBack;
 import com.meltabex.ggwq.view.LoginEditLayout;
 
@@ -62,7 +63,7 @@ public class UpdatePersonalInfoActivity extends BaseActivity2 {
                     //身份证号
                     params.addBodyParameter("shenfenz", phone.getEditText().getText().toString());
 
-                    doPost("http://app.example/index.php/api/User/myupdate", params, new ResultCallBack() {
+                    doPost(Config1.UPDATE_PERSONALINFO, params, new ResultCallBack() {
                         @Override
                         public void onSuccess(JSONObject result) {
                             UserInfo userInfo = JSON.parseObject(result.getString("data"),UserInfo.class);

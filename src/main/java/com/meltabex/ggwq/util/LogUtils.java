@@ -1,0 +1,12 @@
+package com.meltabex.ggwq.util;
+
+import android.util.Log;
+
+/**
+ * 日志
+ */
+public class LogUtils {
+	public static void e(String tag, String msg) {
+		Log.e(tag, msg);
+	}
+}
