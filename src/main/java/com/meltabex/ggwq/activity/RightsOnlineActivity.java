@@ -122,6 +122,12 @@ public class RightsOnlineActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.tab1:
+			startActivityByAniamtion(NewsActivity.class);
+			break;
+		case R.id.tab2:
+			startActivityByAniamtion(PropagateActivity.class);
+			break;
 			
 		case R.id.tab3:
 
