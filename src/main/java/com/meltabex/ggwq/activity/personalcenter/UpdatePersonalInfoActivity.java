@@ -120,6 +120,13 @@ public class UpdatePersonalInfoActivity extends BaseActivity2 {
         area = (LoginEditLayout) findViewById(R.id.area);
         area.setNormalTextType();
         area.labelText.setText("地域");
+        area.getEditText().setFocusable(false);
+        area.getEditText().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(context, SelectDialogActivity.class).putExtra("type", 22), 22);
+            }
+        });
         email = (LoginEditLayout) findViewById(R.id.email);
         email.setNormalTextType();
         email.labelText.setText("邮箱");
