@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +14,8 @@ import com.meltabex.ggwq.R;
 import com.meltabex.ggwq.activity.LocalAlbumActivity;
 import com.meltabex.ggwq.util.MImageLoader;
 import com.meltabex.ggwq.util.MediaStoreCursorHelper;
+import com.universallist.adapter.ViewHolder;
+import com.universallist.adapter.ZTAdapter;
 
 import java.util.List;
 
@@ -46,31 +47,15 @@ public class AlbumListFragment extends Fragment {
 		return view;
 	}
 
-	private class AlbumAdapter extends BaseAdapter {
-		@Override
-		public int getCount() {
-			return albums.size();
+	private class AlbumAdapter extends ZTAdapter<MediaStoreCursorHelper.Album> {
+		AlbumAdapter() {
+			super(getActivity(), albums, R.layout.item_album_list);
 		}
 
 		@Override
-		public Object getItem(int position) {
-			return albums.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			if (convertView == null) {
-				convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_album_list, parent, false);
-			}
-			MediaStoreCursorHelper.Album album = albums.get(position);
-			((TextView) convertView.findViewById(R.id.album_name)).setText(album.name);
-			MImageLoader.displayImage(getActivity(), album.cover, (ImageView) convertView.findViewById(R.id.album_image));
-			return convertView;
+		public void convert(ViewHolder holder, MediaStoreCursorHelper.Album album, int position) {
+			((TextView) holder.getView(R.id.album_name)).setText(album.name);
+			MImageLoader.displayImage(context, album.cover, (ImageView) holder.getView(R.id.album_image));
 		}
 	}
 }
