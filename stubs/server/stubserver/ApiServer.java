@@ -1,3 +1,4 @@
+// Stand-in for the app's back end (its web API can't be had): an in-memory API server for the tests and the start run.
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
