@@ -18,13 +18,11 @@ import java.util.ArrayList;
 public class SelectedPicAdater extends BaseAdapter {
 	private Context context;
 	private ArrayList<String> list;
-	private int type;// 调用处均为1（新建）
 	private ISelectedPicOperate iSelectedPicOperate;
 
 	public SelectedPicAdater(Context context, ArrayList<String> list, int type) {
 		this.context = context;
 		this.list = list;
-		this.type = type;
 	}
 
 	public void setData(ArrayList<String> list) {

@@ -1,17 +1,16 @@
 package com.meltabex.ggwq.view;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.meltabex.ggwq.R;
+import com.meltabex.ggwq.adapter.ViewPagerAdapter;
 import com.meltabex.ggwq.bean.BeanBinnal;
 import com.meltabex.ggwq.util.Config1;
 import com.meltabex.ggwq.util.MImageLoader;
@@ -25,7 +24,7 @@ import java.util.List;
 public class AdvertisementViews_medium extends FrameLayout {
 	private ViewPager viewPager;
 	private LinearLayout dotLayout;
-	private List<ImageView> images = new ArrayList<ImageView>();
+	private List<View> images = new ArrayList<View>();
 	private List<ImageView> dots = new ArrayList<ImageView>();
 
 	public AdvertisementViews_medium(Context context, AttributeSet attrs) {
@@ -50,28 +49,7 @@ public class AdvertisementViews_medium extends FrameLayout {
 			dotLayout.addView(dot);
 			dots.add(dot);
 		}
-		viewPager.setAdapter(new PagerAdapter() {
-			@Override
-			public int getCount() {
-				return images.size();
-			}
-
-			@Override
-			public boolean isViewFromObject(View view, Object object) {
-				return view == object;
-			}
-
-			@Override
-			public Object instantiateItem(ViewGroup container, int position) {
-				container.addView(images.get(position));
-				return images.get(position);
-			}
-
-			@Override
-			public void destroyItem(ViewGroup container, int position, Object object) {
-				container.removeView((View) object);
-			}
-		});
+		viewPager.setAdapter(new ViewPagerAdapter(context, images));
 		viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
