@@ -3,6 +3,8 @@ package com.meltabex.ggwq;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.widget.ScrollView;
 
 import com.meltabex.ggwq.activity.IIActivity;
 import com.meltabex.ggwq.activity.LoginActivity;
@@ -32,6 +34,18 @@ public class StartTest extends TestSupport {
 		assertEquals(IIActivity.class.getName(), intro.getComponent().getClassName());
 		IIActivity ii = open(intro);
 		Intent next = started(ii);
+		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void introMovesOnWhenScrolledToTheEnd() {
+		IIActivity ii = Robolectric.buildActivity(IIActivity.class).setup().get();
+		ScrollView sv = ii.findViewById(R.id.ii_sv);
+		ShadowLooper.idleMainLooper();
+		sv.scrollTo(0, sv.getChildAt(0).getMeasuredHeight() - sv.getHeight());
+		sv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 0, 0));
+		ShadowLooper.idleMainLooper();
+		Intent next = org.robolectric.Shadows.shadowOf(ii).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 	}
 
