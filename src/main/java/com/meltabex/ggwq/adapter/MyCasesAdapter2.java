@@ -7,6 +7,7 @@ import android.view.View;
 import com.meltabex.ggwq.R;
 import com.meltabex.ggwq.activity.personalcenter.MyCaseDetailActivity;
 import com.meltabex.ggwq.bean.BeanCase;
+import com.universallist.adapter.ViewHolder;
 
 import java.util.ArrayList;
 
@@ -17,16 +18,12 @@ public class MyCasesAdapter2 extends MyConsulateAdapter2 {
 
 	public MyCasesAdapter2(Context context, ArrayList<BeanCase> items) {
 		super(context, items);
+		layoutId = R.layout.item_my_apply_02;
 	}
 
 	@Override
-	protected int getLayout() {
-		return R.layout.item_my_apply_02;
-	}
-
-	@Override
-	protected void bind(View view, final BeanCase item) {
-		view.findViewById(R.id.reply).setOnClickListener(new View.OnClickListener() {
+	protected void bind(ViewHolder holder, final BeanCase item) {
+		holder.getView(R.id.reply).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(context, MyCaseDetailActivity.class);

@@ -1,10 +1,10 @@
 package com.meltabex.ggwq.adapter;
 
 import android.content.Context;
-import android.view.View;
 
 import com.meltabex.ggwq.R;
 import com.meltabex.ggwq.bean.BeanCase;
+import com.universallist.adapter.ViewHolder;
 
 import java.util.ArrayList;
 
@@ -15,16 +15,12 @@ public class MyCasesAdapter3 extends MyCasesAdapter2 {
 
 	public MyCasesAdapter3(Context context, ArrayList<BeanCase> items) {
 		super(context, items);
+		layoutId = R.layout.item_my_apply_03;
 	}
 
 	@Override
-	protected int getLayout() {
-		return R.layout.item_my_apply_03;
-	}
-
-	@Override
-	protected void bind(View view, BeanCase item) {
-		super.bind(view, item);
-		bindEvaluate(view, item);
+	protected void bind(ViewHolder holder, BeanCase item) {
+		super.bind(holder, item);
+		bindEvaluate(holder, item);
 	}
 }

@@ -1,9 +1,9 @@
 package com.meltabex.ggwq.adapter;
 
 import android.content.Context;
-import android.view.View;
 
 import com.meltabex.ggwq.bean.BeanCase;
+import com.universallist.adapter.ViewHolder;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ public class MyConsulateAdapter3 extends MyConsulateAdapter2 {
 	}
 
 	@Override
-	protected void bind(View view, BeanCase item) {
-		bindEvaluate(view, item);
+	protected void bind(ViewHolder holder, BeanCase item) {
+		bindEvaluate(holder, item);
 	}
 }
