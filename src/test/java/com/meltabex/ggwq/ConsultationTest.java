@@ -75,6 +75,7 @@ public class ConsultationTest extends TestSupport {
 		assertTrue(toasted("请输入内容"));
 		((EditText) f.findViewById(R.id.et_content)).setText("公司不发加班费");
 		assertEquals("7/500", ((TextView) f.findViewById(R.id.count_num)).getText().toString());
+		pickCategory(a, f, 2, "交通事故");
 		f.findViewById(R.id.apply).performClick();
 		assertTrue(toasted("请上传相关图片"));
 		camera(a, f);
@@ -86,7 +87,7 @@ public class ConsultationTest extends TestSupport {
 		assertTrue(toasted("已提交") && a.isFinishing());
 		Activity d = detail(list(consultations(2), MyConsulateActivity0.class), 1);
 		assertEquals("公司不发加班费", text(d, R.id.contentTextLayout));
-		assertEquals("30.00元", text(d, R.id.expenseTextLayout));// 一般咨询 112
+		assertEquals("交通事故 50.00元", text(d, R.id.classifyTextLayout) + " " + text(d, R.id.expenseTextLayout));// 一般咨询 112
 	}
 
 	@Test
@@ -100,11 +101,13 @@ public class ConsultationTest extends TestSupport {
 		Intent dial = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL + " tel:4000000000", dial.getAction() + " " + dial.getDataString());
 		((EditText) f.findViewById(R.id.et_content)).setText("被公司辞退");
+		pickCategory(a, f, 0, "婚姻家庭");
 		camera(a, f);
 		((EditText) f.findViewById(R.id.et_phone)).setText("13800000001");
 		f.findViewById(R.id.apply).performClick();
 		assertTrue(toasted("已提交"));
-		assertEquals("100.00元", text(detail(list(consultations(2), MyConsulateActivity0.class), 1), R.id.expenseTextLayout));
+		Activity d = detail(list(consultations(2), MyConsulateActivity0.class), 1);
+		assertEquals("婚姻家庭 80.00元", text(d, R.id.classifyTextLayout) + " " + text(d, R.id.expenseTextLayout));
 	}
 
 	@Test
@@ -194,6 +197,22 @@ public class ConsultationTest extends TestSupport {
 
 	private static ViewGroup tiles(View page) {
 		return (ViewGroup) ((ViewGroup) page.findViewById(R.id.horizontalLv)).getChildAt(0);
+	}
+
+	/** 表单里点分类行，在分类页点第 row 项：分类页关闭，同一表单显示所选分类，已填内容还在 */
+	private static void pickCategory(Activity a, View page, int row, String title) {
+		String content = ((EditText) page.findViewById(R.id.et_content)).getText().toString();
+		page.findViewById(R.id.ll_select_classfy).performClick();
+		Intent pi = shadowOf(a).getNextStartedActivity();
+		SelectClassfyActivity picker = open(pi);
+		shadowOf(picker).setCallingActivity(a.getComponentName());
+		GridView g = picker.findViewById(R.id.gridView1);
+		assertTrue(idleUntil(() -> g.getChildCount() == 3));
+		g.performItemClick(g.getChildAt(row), row, row);
+		assertTrue(picker.isFinishing() && shadowOf(picker).getNextStartedActivity() == null);
+		shadowOf(a).receiveResult(pi, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		assertEquals(title, ((TextView) page.findViewById(R.id.classfy)).getText().toString());
+		assertEquals(content, ((EditText) page.findViewById(R.id.et_content)).getText().toString());
 	}
 
 	/** 点添加格子，再点菜单第 item 项 */

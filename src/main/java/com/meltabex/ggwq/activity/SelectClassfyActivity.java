@@ -70,6 +70,11 @@ public class SelectClassfyActivity extends BaseActivity2 {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				BeanCla beanCla=(BeanCla) parent.getAdapter().getItem(position);
+				if (getCallingActivity() != null) {// 咨询表单选择分类：返回所选分类
+					setResult(RESULT_OK, new Intent().putExtra("beanCla", beanCla));
+					finishActivityByAniamtion();
+					return;
+				}
  				Intent intent = new Intent(SelectClassfyActivity.this, LegalConsulateActivity.class);
 				intent.putExtra("beanCla", beanCla);
 				startActivityByAniamtion(intent);

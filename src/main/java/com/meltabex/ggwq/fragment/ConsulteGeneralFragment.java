@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.lidroid.xutils.http.RequestParams;
 import com.meltabex.ggwq.R;
 import com.meltabex.ggwq.activity.LocalAlbumActivity;
+import com.meltabex.ggwq.activity.SelectClassfyActivity;
 import com.meltabex.ggwq.adapter.SelectedPicAdater;
 import com.meltabex.ggwq.bean.BeanCla;
 import com.meltabex.ggwq.util.CapturePicUtils;
@@ -82,6 +83,12 @@ public class ConsulteGeneralFragment extends BaseV4Fragment implements
 
         classfy = (TextView) view.findViewById(R.id.classfy);
         classfy.setText(bundle.getString("classtitle"));
+        ll_select_classfy.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(getActivity(), SelectClassfyActivity.class), 0x101);
+            }
+        });
         et_content.addTextChangedListener(new TextWatcher() {
             private CharSequence temp;// 监听前的文本
             private int selectionStart;
