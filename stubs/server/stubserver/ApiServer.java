@@ -8,7 +8,11 @@ import com.alibaba.fastjson.parser.Feature;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,6 +22,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -25,15 +31,20 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
  * 后台接口替身：代替 app 调用的后台 Web API（http://app.service.example/index.php/api/...，真实后台无法获得），
- * 只在测试和启动运行中使用，不打进 app。监听 127.0.0.1:80，账号、会话、订单和文本都保存在内存中，
+ * 只在测试和启动运行中使用，不打进 app。监听 127.0.0.1:80 和 443（https，证书在同目录的 server.p12，
+ * 测试 JVM 也用它作信任库，见 pom），账号、会话、订单和文本都保存在内存中，
  * 由同目录的 data.json 初始化；同时提供 data.json 中引用的图片和 apk（Uploads/ 下），以及上传的图片。
  */
 public class ApiServer {
@@ -41,10 +52,14 @@ public class ApiServer {
 	private static final String API = "/index.php/api/";
 	private static final SecureRandom RND = new SecureRandom();
 	private static HttpServer server;
+	private static HttpsServer https;
 	private static JSONObject data;
 	private static final Map<String, Map<String, String>> sessions = new HashMap<>();// 会话 -> (手机号 -> 验证码)
 	private static final Map<String, String> codes = new HashMap<>();// 最近发给各手机号的验证码
 	private static final Map<String, byte[]> uploads = new HashMap<>();// 上传的图片
+	private static final Map<String, String> raw = new HashMap<>();// 接口 -> 下一次原样回复的文本
+	// 账号和密码、验证码只收 https 的请求
+	private static final List<String> SECURE = Arrays.asList("user/sendcode", "user/register", "user/findpwd", "user/userlogin");
 	private static int seq;
 
 	/** 失败：回复 code 1001 和中文消息 */
@@ -66,12 +81,28 @@ public class ApiServer {
 		reset();
 		try {
 			server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-		} catch (IOException e) {
+			https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+			https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+		} catch (IOException | GeneralSecurityException e) {
 			throw new RuntimeException(e);
 		}
 		server.createContext("/", ApiServer::handle);
+		https.createContext("/", ApiServer::handle);
 		server.start();
-		System.out.println("[ApiServer] 已启动 http://127.0.0.1:80");
+		https.start();
+		System.out.println("[ApiServer] 已启动 http://127.0.0.1:80 和 https://127.0.0.1:443");
+	}
+
+	// https 用的证书和私钥
+	private static SSLContext tls() throws IOException, GeneralSecurityException {
+		char[] pwd = "changeit".toCharArray();
+		KeyStore ks = KeyStore.getInstance("PKCS12");
+		ks.load(new ByteArrayInputStream(read("server.p12")), pwd);
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(ks, pwd);
+		SSLContext ctx = SSLContext.getInstance("TLS");
+		ctx.init(kmf.getKeyManagers(), null, null);
+		return ctx;
 	}
 
 	/** 重新载入种子数据，清空会话、验证码和上传 */
@@ -88,7 +119,13 @@ public class ApiServer {
 		sessions.clear();
 		codes.clear();
 		uploads.clear();
+		raw.clear();
 		seq = 1000;
+	}
+
+	/** 该接口（如 "User/register"）下一次原样回复 text，如后台出错时的错误页 */
+	public static synchronized void replyOnce(String api, String text) {
+		raw.put(api.toLowerCase(), text);
 	}
 
 	/** 最近发给该手机号的验证码（代替短信） */
@@ -118,10 +155,17 @@ public class ApiServer {
 		}
 		byte[] body;
 		int status = 200;
-		if (path.startsWith(API)) {
+		String name = path.startsWith(API) ? path.substring(API.length()).toLowerCase() : null;
+		if (name != null && raw.containsKey(name)) {
+			ex.getRequestBody().readAllBytes();
+			body = raw.remove(name).getBytes(StandardCharsets.UTF_8);
+		} else if (name != null) {
 			Map<String, Object> reply = new LinkedHashMap<>();
 			try {
-				Object d = api(path.substring(API.length()).toLowerCase(), params(ex), sessions.get(sid));
+				if (SECURE.contains(name) && !(ex instanceof HttpsExchange)) {
+					throw new Fail("请使用 https 提交");
+				}
+				Object d = api(name, params(ex), sessions.get(sid));
 				reply.put("code", "1000");
 				reply.put("message", "成功");
 				reply.put("data", d);

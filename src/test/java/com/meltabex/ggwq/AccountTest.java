@@ -86,6 +86,7 @@ public class AccountTest extends TestSupport {
 		assertTrue(toasted("密码错误"));
 		assertFalse(a.isFinishing());
 		assertNull(new AccountPreference(a).getAccount().token);
+		assertFalse(toastThreadsLeft());
 	}
 
 	@Test
@@ -130,6 +131,9 @@ public class AccountTest extends TestSupport {
 		assertTrue(toasted("两次输入的密码不一致"));
 		fill(a, "13800000000", code, "abc123", "abc123");
 		assertTrue(toasted("该手机号已注册"));
+		ApiServer.replyOnce("User/register", "<html>502 Bad Gateway</html>");// 后台出错页
+		fill(a, "13800000000", code, "abc123", "abc123");
+		assertTrue(toasted("系统或网络错误"));
 		assertFalse(a.isFinishing());
 	}
 
@@ -141,6 +145,9 @@ public class AccountTest extends TestSupport {
 		String unknown = sendCode(a, "13900000002");
 		fill(a, "13900000002", unknown, "654321", "654321");
 		assertTrue(toasted("该手机号未注册"));
+		ApiServer.replyOnce("User/findpwd", "<html>502 Bad Gateway</html>");// 后台出错页
+		fill(a, "13900000002", unknown, "654321", "654321");
+		assertTrue(toasted("系统或网络错误"));
 		ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);// 倒计时结束才能再取验证码
 		String code = sendCode(a, "13800000000");
 		fill(a, "13800000000", code, "654321", "654321");

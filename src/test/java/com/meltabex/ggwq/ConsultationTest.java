@@ -39,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -60,7 +61,7 @@ public class ConsultationTest extends TestSupport {
 		assertEquals(Color.rgb(47, 177, 135), ((ColorDrawable) g.getChildAt(0).getBackground()).getColor());
 		WebView intro = grid.findViewById(R.id.webView);
 		ViewGroup box = (ViewGroup) g.getParent();// 介绍在格子上方
-		assertTrue(shadowOf(intro).getLastLoadData().data.contains("24小时") && box.indexOfChild(intro) < box.indexOfChild(g));
+		assertTrue(shadowOf(intro).getLastLoadDataWithBaseURL().data.contains("24小时") && box.indexOfChild(intro) < box.indexOfChild(g));
 		g.performItemClick(g.getChildAt(1), 1, 1);
 		View form = page(open(started(grid)), 0);
 		assertTrue(grid.isFinishing());
@@ -82,6 +83,7 @@ public class ConsultationTest extends TestSupport {
 		((EditText) f.findViewById(R.id.et_phone)).setText("1380000000");
 		f.findViewById(R.id.apply).performClick();
 		assertTrue(toasted("请输入正确的手机号"));
+		assertFalse(toastThreadsLeft());
 		((EditText) f.findViewById(R.id.et_phone)).setText("13800000001");
 		f.findViewById(R.id.apply).performClick();
 		assertTrue(toasted("已提交") && a.isFinishing());
@@ -108,6 +110,25 @@ public class ConsultationTest extends TestSupport {
 		assertTrue(toasted("已提交"));
 		Activity d = detail(list(consultations(2), MyConsulateActivity0.class), 1);
 		assertEquals("婚姻家庭 80.00元", text(d, R.id.classifyTextLayout) + " " + text(d, R.id.expenseTextLayout));
+	}
+
+	@Test
+	public void bothFormsStopAt500CharsAndSurviveRecreation() {
+		ActivityController<LegalConsulateActivity> c = Robolectric.buildActivity(LegalConsulateActivity.class, form().getIntent()).setup();
+		c.get().findViewById(R.id.tab2).performClick();
+		settle(50);
+		for (int tab = 0; tab < 2; tab++) {
+			EditText et = page(c.get(), tab).findViewById(R.id.et_content);
+			et.setText("字".repeat(500));
+			et.setSelection(500);
+			et.getText().insert(500, "多");// 光标在末尾，输入第501个字
+			assertEquals("字".repeat(500), et.getText().toString());
+			assertEquals(500, et.getSelectionEnd());
+		}
+		c.recreate();// 旋转：只留框架恢复的两页
+		assertEquals(2, ((ViewGroup) c.get().findViewById(R.id.container)).getChildCount());
+		ActivityController<LocalAlbumActivity> album = Robolectric.buildActivity(LocalAlbumActivity.class).setup().recreate();
+		assertEquals(1, ((ViewGroup) album.get().findViewById(R.id.fragment_container)).getChildCount());
 	}
 
 	@Test
@@ -160,6 +181,12 @@ public class ConsultationTest extends TestSupport {
 		assertTrue(idleUntil(() -> text(free, R.id.expenseTextLayout).equals("0.00元")));
 		assertEquals(View.GONE, free.findViewById(R.id.ll_payment).getVisibility());
 		assertFalse(free.findViewById(R.id.o_paymentButton).isClickable());
+		// 离开时四页随之销毁
+		ActivityController<MyConsulateActivity> mc = Robolectric.buildActivity(MyConsulateActivity.class).setup();
+		Activity page0 = (Activity) list(mc.get(), MyConsulateActivity0.class).getContext();
+		mc.get().finish();
+		mc.pause().stop().destroy();
+		assertTrue(page0.isDestroyed());
 	}
 
 	@Test

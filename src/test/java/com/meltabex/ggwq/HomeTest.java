@@ -2,6 +2,7 @@ package com.meltabex.ggwq;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,12 +27,17 @@ import com.meltabex.ggwq.activity.PropagateActivity;
 import com.meltabex.ggwq.activity.RightsOnlineActivity;
 import com.meltabex.ggwq.activity.RightsServiceActivity;
 import com.meltabex.ggwq.activity.SelectClassfyActivity;
+import com.meltabex.ggwq.activity.ServiceProcessActivity;
 import com.meltabex.ggwq.bean.UserInfo;
 import com.meltabex.ggwq.util.AccountPreference;
+import com.meltabex.ggwq.util.Config1;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ApiServer;
 
 public class HomeTest extends TestSupport {
 
@@ -46,8 +52,9 @@ public class HomeTest extends TestSupport {
 
 	private static String webText(View root) {
 		WebView web = (WebView) root.findViewById(R.id.webView);
-		idleUntil(() -> shadowOf(web).getLastLoadData() != null);
-		return shadowOf(web).getLastLoadData().data;
+		idleUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+		assertEquals(Config1.PIC_IP, shadowOf(web).getLastLoadDataWithBaseURL().baseUrl);// 相对的图片地址可用
+		return shadowOf(web).getLastLoadDataWithBaseURL().data;
 	}
 
 	@Test
@@ -105,6 +112,11 @@ public class HomeTest extends TestSupport {
 
 		assertOpens(NewsActivity.class, click(online, R.id.tab1));
 		assertOpens(PropagateActivity.class, click(online, R.id.tab2));
+		// 服务流程还没有内容：空白页，不报错
+		ApiServer.replyOnce("Index/serviceonline", "{\"code\":\"1000\",\"message\":\"成功\",\"data\":[]}");
+		Robolectric.buildActivity(ServiceProcessActivity.class).setup();
+		settle(1000);
+		assertNotEquals("系统或网络错误", ShadowToast.getTextOfLatestToast());
 	}
 
 	// 列表第二项 -> 详情：标题、正文和图片

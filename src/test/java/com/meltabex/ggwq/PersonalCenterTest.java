@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -141,6 +142,10 @@ public class PersonalCenterTest extends TestSupport {
 		assertEquals(5, ((ListView) again.findViewById(R.id.select_picker)).getCount());
 		edit(u, R.id.name).setText("李四");
 		edit(u, R.id.age).setText("25");
+		EditText id = edit(u, R.id.phone);
+		id.setText("11010119900307123");
+		id.setSelection(17);
+		id.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_X, 0, KeyEvent.META_SHIFT_ON));// 末位校验码 X
 		u.findViewById(R.id.bar_right).performClick();
 		assertTrue(idleUntil(u::isFinishing));
 		result(c, u);
@@ -148,6 +153,7 @@ public class PersonalCenterTest extends TestSupport {
 		assertEquals("25岁", text(c, R.id.age));
 		assertEquals(R.drawable.iv_female, sexIcon(c));
 		assertEquals("上海", account().getAccount().cityname);
+		assertEquals("11010119900307123X", account().getAccount().shenfenz);
 		assertEquals("demo-token", account().getAccount().token);
 	}
 
@@ -169,8 +175,8 @@ public class PersonalCenterTest extends TestSupport {
 		MyGoldFragmentPagerAdapter tabs = (MyGoldFragmentPagerAdapter) pager.getAdapter();
 		WebView way = (WebView) tabs.getItem(0).getView().findViewById(R.id.getway);
 		WebView use = (WebView) tabs.getItem(1).getView().findViewById(R.id.instruction);
-		assertTrue(shadowOf(way).getLastLoadData().data.contains("完善个人信息"));
-		assertTrue(shadowOf(use).getLastLoadData().data.contains("100金币抵1元"));
+		assertTrue(shadowOf(way).getLastLoadDataWithBaseURL().data.contains("完善个人信息"));
+		assertTrue(shadowOf(use).getLastLoadDataWithBaseURL().data.contains("100金币抵1元"));
 		int blue = g.getResources().getColor(R.color.title_bg), black = g.getResources().getColor(R.color.black);
 		TextView wayTab = (TextView) g.findViewById(R.id.get_way), useTab = (TextView) g.findViewById(R.id.instruction);
 		useTab.performClick();
@@ -201,8 +207,8 @@ public class PersonalCenterTest extends TestSupport {
 	public void aboutShowsTheServersText() {
 		AboutActivity a = click(start(PersonalCenterActivity.class, DEMO), R.id.about);
 		WebView w = (WebView) a.findViewById(R.id.textView1);
-		assertTrue(idleUntil(() -> shadowOf(w).getLastLoadData() != null));
-		assertTrue(shadowOf(w).getLastLoadData().data.contains("客服热线 4000000000"));
+		assertTrue(idleUntil(() -> shadowOf(w).getLastLoadDataWithBaseURL() != null));
+		assertTrue(shadowOf(w).getLastLoadDataWithBaseURL().data.contains("客服热线 4000000000"));
 	}
 
 	@Test

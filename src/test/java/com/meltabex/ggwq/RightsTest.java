@@ -97,8 +97,8 @@ public class RightsTest extends TestSupport {
 		Activity rights = open(started(main));
 		ListView lv = rights.findViewById(R.id.lv);
 		WebView intro = rights.findViewById(R.id.web1);
-		assertTrue(idleUntil(() -> lv.getChildCount() == 3 && shadowOf(intro).getLastLoadData() != null));
-		assertTrue(shadowOf(intro).getLastLoadData().data.contains("维权服务"));
+		assertTrue(idleUntil(() -> lv.getChildCount() == 3 && shadowOf(intro).getLastLoadDataWithBaseURL() != null));
+		assertTrue(shadowOf(intro).getLastLoadDataWithBaseURL().data.contains("维权服务"));
 		assertEquals("消费维权", text(lv.getChildAt(0), R.id.title));
 		rights.findViewById(R.id.bar_right_iv).performClick();
 		Intent dial = started(rights);

@@ -1,6 +1,7 @@
 package com.meltabex.ggwq;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.MotionEvent;
@@ -44,9 +45,12 @@ public class StartTest extends TestSupport {
 		ShadowLooper.idleMainLooper();
 		sv.scrollTo(0, sv.getChildAt(0).getMeasuredHeight() - sv.getHeight());
 		sv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 0, 0));
+		sv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 0, 0));// 在底部又拖了一下
 		ShadowLooper.idleMainLooper();
 		Intent next = org.robolectric.Shadows.shadowOf(ii).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+		settle(3500);// 三秒的定时到了也不再跳转
+		assertNull(org.robolectric.Shadows.shadowOf(ii).getNextStartedActivity());
 	}
 
 	@Test

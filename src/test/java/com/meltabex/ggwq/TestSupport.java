@@ -62,6 +62,12 @@ public abstract class TestSupport {
 		return idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
+	/** Whether a thread started by a toast (BaseActivity or BaseV4Fragment) is still alive. */
+	public static boolean toastThreadsLeft() {
+		return Thread.getAllStackTraces().keySet().stream()
+				.anyMatch(t -> t.getClass().getName().matches(".*\\.(BaseActivity|BaseV4Fragment)\\$\\d+"));
+	}
+
 	/** Waits for the activity to start another screen and returns that intent. */
 	public static Intent started(Activity activity) {
 		Intent[] next = new Intent[1];

@@ -3,7 +3,6 @@ package com.meltabex.ggwq.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -114,6 +113,7 @@ public class BaseActivity extends FragmentActivity {
 							ex.printStackTrace();
 							toast("系统或网络错误");
 							showRoundProcessDialogCancel();
+							callBack.onFailure(arg0.result);
 						}
 					}
 				});
@@ -162,6 +162,7 @@ public class BaseActivity extends FragmentActivity {
 							ex.printStackTrace();
 							toast("系统或网络错误");
 							showRoundProcessDialogCancel();
+							callBack.onFailure(arg0.result);
 						}
 					}
 				});
@@ -270,17 +271,15 @@ public class BaseActivity extends FragmentActivity {
 	 * @param msg
 	 */
 	public void toast(final String msg) {
-		new Thread() {
+		runOnUiThread(new Runnable() {
 			public void run() {
-				Looper.prepare();
 				if (toast != null) {
 					toast.cancel();
 				}
 				toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
 				toast.show();
-				Looper.loop();
 			};
-		}.start();
+		});
 	}
 
 	/**

@@ -34,6 +34,8 @@ public class GetPwdActivity extends BaseActivity2 {
                         j = new JSONObject(String.valueOf(msg.obj));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        toast("系统或网络错误");
+                        break;
                     }
                     try {
                         if (j.getString("code").equals("1000")){

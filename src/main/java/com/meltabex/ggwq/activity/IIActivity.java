@@ -22,6 +22,9 @@ public class IIActivity extends BaseActivity2 {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 111:
+                        if (isFinishing()) {// 已跳转或已离开
+                            break;
+                        }
                         if (preference.getAccount().token!=null&&!"".equals(preference.getAccount().token)){
                             startActivityByAniamtion(new Intent(IIActivity.this, MainActivity.class));
                             finish();

@@ -33,6 +33,9 @@ public class LegalConsulateActivity extends BaseActivity {
         bundle.putString("classid", beanCla.id);
         bundle.putString("classtitle", beanCla.title);
         initViews();
+        // 重建时取回框架已恢复的fragment
+        f1 = (ConsulteGeneralFragment) getSupportFragmentManager().findFragmentByTag("f1");
+        f2 = (ConsulteEmergentFragment) getSupportFragmentManager().findFragmentByTag("f2");
         showF(0);
     }
 
@@ -97,7 +100,7 @@ public class LegalConsulateActivity extends BaseActivity {
                     transaction.show(f1);
                 } else {
                     f1 = new ConsulteGeneralFragment();
-                    transaction.add(R.id.container, f1);
+                    transaction.add(R.id.container, f1, "f1");
                     f1.setArguments(bundle);
                 }
                 isF1Visiable = true;
@@ -108,7 +111,7 @@ public class LegalConsulateActivity extends BaseActivity {
                     transaction.show(f2);
                 } else {
                     f2 = new ConsulteEmergentFragment();
-                    transaction.add(R.id.container, f2);
+                    transaction.add(R.id.container, f2, "f2");
                     f2.setArguments(bundle);
                 }
                 isF1Visiable = false;

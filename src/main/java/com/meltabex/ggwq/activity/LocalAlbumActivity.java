@@ -49,7 +49,9 @@ public class LocalAlbumActivity extends BaseActivity implements AlbumPhotoFragme
                 selectList=new ArrayList<>();
             }
         }
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, AlbumListFragment.newInstance(), FRAGMENT_ALBUMLIST_TAG).commit();
+        if (savedInstanceState == null) {// 重建时框架已恢复fragment
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, AlbumListFragment.newInstance(), FRAGMENT_ALBUMLIST_TAG).commit();
+        }
     }
 
     @Override

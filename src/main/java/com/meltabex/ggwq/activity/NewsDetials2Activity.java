@@ -39,7 +39,7 @@ public class NewsDetials2Activity extends BaseActivity2 {
 
                 BeanNewsItem item= JSON.parseObject(result.getString("data"), BeanNewsItem.class);
 
-                webView.loadData(item.content, "text/html; charset=utf-8", null);
+                webView.loadDataWithBaseURL(Config1.PIC_IP, item.content, "text/html", "utf-8", null);
                 MImageLoader.displayImage(context, Config1.PIC_IP+item.picture, nd_img);
                 showTitle(item.title);
             }

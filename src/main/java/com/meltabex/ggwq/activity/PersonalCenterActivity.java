@@ -178,6 +178,8 @@ public class PersonalCenterActivity extends BaseActivity2{
                     pd.dismiss(); //结束掉进度条对话框
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    toast("下载失败");
                 }
             }
         }.start();

@@ -28,7 +28,7 @@ public class PlatformActivity extends BaseActivity2 {
             public void onDownloadStart(String url, String userAgent,
                                         String contentDisposition, String mimetype,
                                         long contentLength) {
-                if (url == null || !url.startsWith("http://")) {
+                if (url == null || !(url.startsWith("http://") || url.startsWith("https://"))) {
                     return;
                 }
                 PlatformActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
@@ -45,7 +45,9 @@ public class PlatformActivity extends BaseActivity2 {
             public void onSuccess(JSONObject result) {
 
                 List<BeanPlatformText> data = JSON.parseArray(result.getString("data"), BeanPlatformText.class);
-                webView.loadData(data.get(0).content, "text/html; charset=utf-8", null);
+                if (!data.isEmpty()) {
+                    webView.loadDataWithBaseURL(Config1.PIC_IP, data.get(0).content, "text/html", "utf-8", null);
+                }
             }
 
             @Override

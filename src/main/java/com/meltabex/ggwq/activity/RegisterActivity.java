@@ -35,6 +35,8 @@ public class RegisterActivity extends BaseActivity2 {
 					j = new JSONObject(String.valueOf(msg.obj));
 				} catch (JSONException e) {
 					e.printStackTrace();
+					toast("系统或网络错误");
+					return;
 				}
 				try {
 					if (j.getString("code").equals("1000")) {

@@ -36,6 +36,24 @@ public class RightsOnlineActivity extends BaseActivity implements View.OnClickLi
 	}
 	
 	@Override
+	protected void onResume() {
+		super.onResume();
+		manager.dispatchResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		manager.dispatchPause(isFinishing());
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		manager.dispatchDestroy(isFinishing());
+	}
+
+	@Override
 	protected void initBar() {
 		super.initBar();
 		actionBar.getTitle().setText("新闻资讯");

@@ -101,7 +101,7 @@ public class RightsServiceActivity extends BaseActivity {
 			@Override
 			public void onSuccess(JSONObject result) {
  				String content=JSON.parseObject(result.getJSONArray("data").getString(0)).getString("content");
-				wb.loadData(content, "text/html;charset=UTF-8", "utf-8");
+				wb.loadDataWithBaseURL(Config1.PIC_IP, content, "text/html", "utf-8", null);
 			}
 			
 			@Override

@@ -107,7 +107,7 @@ public class SelectClassfyActivity extends BaseActivity2 {
 			@Override
 			public void onSuccess(JSONObject result) {
   				String content=JSON.parseObject(result.getJSONArray("data").getString(0)).getString("content");
-				webView.loadData(content, "text/html;charset=UTF-8", "utf-8");
+				webView.loadDataWithBaseURL(Config1.PIC_IP, content, "text/html", "utf-8", null);
 			}
 			
 			@Override

@@ -36,7 +36,7 @@ public class ServiceProcessActivity extends BaseActivity2 {
 
                                         long contentLength) {
 
-                if (url != null && url.startsWith("http://")) {
+                if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
 
                     startActivity(new Intent(Intent.ACTION_VIEW,
 
@@ -56,7 +56,9 @@ public class ServiceProcessActivity extends BaseActivity2 {
             public void onSuccess(JSONObject object) {
 
                 List<BeanPlatformText> list = JSON.parseArray(object.getString("data"), BeanPlatformText.class);
-                webView.loadData(list.get(0).content,"text/html; charset=utf-8",null);
+                if (!list.isEmpty()) {
+                    webView.loadDataWithBaseURL(Config1.PIC_IP, list.get(0).content, "text/html", "utf-8", null);
+                }
             }
 
             @Override

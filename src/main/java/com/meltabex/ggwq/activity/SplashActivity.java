@@ -23,6 +23,9 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             public void run() {
+                if (isFinishing()) {// 已离开
+                    return;
+                }
                 // 判断是否第一次
                 if (SharedPreferencesUtils.getisFirst(context)) {
                     startActivityByAniamtion(new Intent(SplashActivity.this,

@@ -2,7 +2,6 @@ package com.meltabex.ggwq.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.widget.Toast;
@@ -31,14 +30,14 @@ public class BaseV4Fragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registers the host activity on the bus; onDestroy unregisters the same activity.
-        PussEventBus.register(getActivity());
+        // Registers this fragment on the bus; onDestroy unregisters it.
+        PussEventBus.register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        PussEventBus.unregister(getActivity());
+        PussEventBus.unregister(this);
     }
 
     public void doPostByToken(String url, RequestParams params, final ResultCallBack callBack) {
@@ -68,11 +67,12 @@ public class BaseV4Fragment extends Fragment {
                         callBack.onFailure(responseInfo.result);
                     }
                 } catch (Exception e) {
-                    // A parse error reaches neither callback; the user sees only the generic
-                    // toast.
+                    // A parse error shows the generic toast and reaches onFailure with the raw
+                    // text.
                     e.printStackTrace();
                     toast("系统或网络错误");
                     showRoundProcessDialogCancel();
+                    callBack.onFailure(responseInfo.result);
                 }
             }
 
@@ -107,20 +107,18 @@ public class BaseV4Fragment extends Fragment {
 
     public void toast(final String msg) {
         try {
-            // Runs on its own thread with a prepared Looper, so it can be called from network
-            // callbacks as well as the UI thread.
-            new Thread() {
+            // Runs on the UI thread, so it can be called from network callbacks as well as the UI
+            // thread.
+            getActivity().runOnUiThread(new Runnable() {
                 public void run() {
-                    Looper.prepare();
                     // Cancels the previous toast so messages replace rather than queue.
                     if (toast != null) {
                         toast.cancel();
                     }
                     toast = Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT);
                     toast.show();
-                    Looper.loop();
                 }
-            }.start();
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }

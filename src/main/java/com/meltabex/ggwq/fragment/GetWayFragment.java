@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.meltabex.ggwq.R;
+import com.meltabex.ggwq.util.Config1;
 
 /**
  * 通过介绍 小标fragment
@@ -24,7 +25,7 @@ public class GetWayFragment extends Fragment {
 		return view;
 	}
 	public void setText(String html){
-		getway.loadData(html, "text/html;charset=UTF-8", "utf-8");
+		getway.loadDataWithBaseURL(Config1.PIC_IP, html, "text/html", "utf-8", null);
 	}
 	private void setUpViews(View view) {
 		getway=(WebView)view.findViewById(R.id.getway);

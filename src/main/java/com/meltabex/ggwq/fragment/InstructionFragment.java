@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.meltabex.ggwq.R;
+import com.meltabex.ggwq.util.Config1;
 
 /**
  * 使用说明 小标fragment
@@ -24,7 +25,7 @@ public class InstructionFragment extends Fragment {
 		return view;
 	}
 	public void setText(String html){
-		instruction.loadData(html, "text/html;charset=UTF-8", "utf-8");
+		instruction.loadDataWithBaseURL(Config1.PIC_IP, html, "text/html", "utf-8", null);
 	}
 	private void setUpViews(View view) {
 		instruction=(WebView)view.findViewById(R.id.instruction);

@@ -5,10 +5,10 @@ public class Config1 {
 	public static final String PIC_IP = "http://app.service.example";
 
 	// 数据
-	public static final String LOGIN_LOGIN = "http://app.service.example/index.php/api/User/userlogin";
-	public static final String LOGIN_REGISTER = "http://app.service.example/index.php/api/User/register";
-	public static final String SENDMESS = "http://app.service.example/index.php/api/user/sendcode";
-	public static final String LOGIN_FINDPASS = "http://app.service.example/index.php/api/User/findpwd";
+	public static final String LOGIN_LOGIN = "https://app.service.example/index.php/api/User/userlogin";
+	public static final String LOGIN_REGISTER = "https://app.service.example/index.php/api/User/register";
+	public static final String SENDMESS = "https://app.service.example/index.php/api/user/sendcode";
+	public static final String LOGIN_FINDPASS = "https://app.service.example/index.php/api/User/findpwd";
 	public static final String APP_GOLD = "http://app.service.example/index.php/api/user/gold";
 	public static final String APP_ABOUT = "http://app.service.example/index.php/api/user/aboutus";
 	public static final String SERVICE_ONLINE = "http://app.service.example/index.php/api/Index/serviceonline";

@@ -26,7 +26,7 @@ public class AboutActivity extends BaseActivity2 {
             public void onSuccess(JSONObject object) {
                 try {
                     org.json.JSONObject object1 = new org.json.JSONObject(object.getString("data"));
-                    textView1.loadData(object1.getString("content"), "text/html;charset=UTF-8","utf-8");
+                    textView1.loadDataWithBaseURL(Config1.PIC_IP, object1.getString("content"), "text/html", "utf-8", null);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -132,7 +132,7 @@ public class UpdatePersonalInfoActivity extends BaseActivity2 {
         email.labelText.setText("邮箱");
         phone = (LoginEditLayout) findViewById(R.id.phone);
         phone.labelText.setText("身份证号");
-        phone.setNumberType();
+        phone.setNormalTextType();
     }
 
     @Override
