@@ -114,7 +114,7 @@ public class ConsultationTest extends TestSupport {
 
 	@Test
 	public void bothFormsStopAt500CharsAndSurviveRecreation() {
-		ActivityController<LegalConsulateActivity> c = Robolectric.buildActivity(LegalConsulateActivity.class, form().getIntent()).setup();
+		ActivityController<LegalConsulateActivity> c = Robolectric.buildActivity(LegalConsulateActivity.class, formIntent()).setup();
 		c.get().findViewById(R.id.tab2).performClick();
 		settle(50);
 		for (int tab = 0; tab < 2; tab++) {
@@ -211,11 +211,14 @@ public class ConsultationTest extends TestSupport {
 	}
 
 	private LegalConsulateActivity form() {
+		return Robolectric.buildActivity(LegalConsulateActivity.class, formIntent()).setup().get();
+	}
+
+	private static Intent formIntent() {
 		BeanCla c = new BeanCla();
 		c.id = "2";
 		c.title = "劳动纠纷";
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), LegalConsulateActivity.class).putExtra("beanCla", c);
-		return Robolectric.buildActivity(LegalConsulateActivity.class, i).setup().get();
+		return new Intent(RuntimeEnvironment.getApplication(), LegalConsulateActivity.class).putExtra("beanCla", c);
 	}
 
 	private static View page(Activity a, int tab) {
