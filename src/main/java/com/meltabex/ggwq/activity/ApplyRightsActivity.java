@@ -180,7 +180,7 @@ public class ApplyRightsActivity extends BaseActivity implements SelectedPicAdat
 						@Override
 						public void onClick(int which) {
 							startActivityForResult(LocalAlbumActivity.newIntent(ApplyRightsActivity.this,
-									2, selectList), REQUEST_PIC);
+									LocalAlbumActivity.TYPE_CHOOSE_FEW, selectList), REQUEST_PIC);
 						}
 					}).show();
 		}

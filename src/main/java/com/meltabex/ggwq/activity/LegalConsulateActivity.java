@@ -11,6 +11,7 @@ import com.meltabex.ggwq.R;
 import com.meltabex.ggwq.bean.BeanCla;
 import com.meltabex.ggwq.fragment.ConsulteEmergentFragment;
 import com.meltabex.ggwq.fragment.ConsulteGeneralFragment;
+import com.meltabex.ggwq.util.Config1;
 
 public class LegalConsulateActivity extends BaseActivity {
 
@@ -47,7 +48,7 @@ public class LegalConsulateActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                Uri data = Uri.parse("tel:" + "4000000000");
+                Uri data = Uri.parse("tel:" + Config1.KF_PHONE_FL);
                 intent.setData(data);
                 startActivity(intent);
 

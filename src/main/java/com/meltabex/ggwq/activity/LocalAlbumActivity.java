@@ -39,7 +39,7 @@ public class LocalAlbumActivity extends BaseActivity implements AlbumPhotoFragme
         setContentView(R.layout.activity_local_album);
         if(getIntent()!=null) {
             type=getIntent().getIntExtra("type",TYPE_CHOOSE_ONE);
-            if (type == 3) {
+            if (type == TYPE_CHOOSE_THREE) {
                 CHOOSE_MAX_NUM = 4;
             } else {
                 CHOOSE_MAX_NUM = 4;

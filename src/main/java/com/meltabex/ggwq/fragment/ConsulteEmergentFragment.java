@@ -209,7 +209,7 @@ public class ConsulteEmergentFragment extends BaseV4Fragment implements Selected
                                 public void onClick(int which) {
                                     // The picker receives the current list, and its result
                                     // replaces selectList.
-                                    startActivityForResult(LocalAlbumActivity.newIntent(getActivity(), 2, selectList), REQUEST_PIC);
+                                    startActivityForResult(LocalAlbumActivity.newIntent(getActivity(), LocalAlbumActivity.TYPE_CHOOSE_FEW, selectList), REQUEST_PIC);
                                 }
                             }).show();
         }

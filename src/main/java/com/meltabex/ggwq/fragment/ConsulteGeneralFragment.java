@@ -212,7 +212,7 @@ public class ConsulteGeneralFragment extends BaseV4Fragment implements
                                     startActivityForResult(LocalAlbumActivity
                                             .newIntent(
                                                     getActivity(),
-                                                    2,
+                                                    LocalAlbumActivity.TYPE_CHOOSE_FEW,
                                                     selectList), REQUEST_PIC);
                                 }
                             })

@@ -63,7 +63,7 @@ public class MyCasesActivity0 extends BaseActivity {
     private void getDatas() {
 
         RequestParams params = new RequestParams();
-        params.addBodyParameter("status", "126");
+        params.addBodyParameter("status", Config1.BE_SUBMITTED);
         doPostByToken(Config1.WEIQUANFUWU, params, new ResultCallBack() {
             @Override
             public void onSuccess(JSONObject result) {

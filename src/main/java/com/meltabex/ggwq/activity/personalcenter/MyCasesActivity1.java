@@ -62,7 +62,7 @@ public class MyCasesActivity1 extends BaseActivity {
 
     private void getDatas() {
         RequestParams params = new RequestParams();
-        params.addBodyParameter("status", "127");
+        params.addBodyParameter("status", Config1.BE_ACCEPTED);
         doPostByToken(Config1.WEIQUANFUWU, params, new ResultCallBack() {
             @Override
             public void onSuccess(JSONObject result) {

@@ -61,7 +61,7 @@ public class MyCasesActivity2 extends BaseActivity {
     private void getDatas() {
         RequestParams params = new RequestParams();
         // This is the only value that separates this list's request from the other case tabs.
-        params.addBodyParameter("status", "128");
+        params.addBodyParameter("status", Config1.BE_CONFIRMED);
         doPostByToken(Config1.WEIQUANFUWU, params, new ResultCallBack() {
             @Override
             public void onSuccess(JSONObject result) {

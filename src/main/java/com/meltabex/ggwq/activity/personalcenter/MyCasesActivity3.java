@@ -60,7 +60,7 @@ public class MyCasesActivity3 extends BaseActivity {
     private void getDatas() {
         RequestParams params = new RequestParams();
         // Same endpoint as the other case tabs; only this status value differs.
-        params.addBodyParameter("status", "129");
+        params.addBodyParameter("status", Config1.BE_COMPLETED);
         doPostByToken(Config1.WEIQUANFUWU, params, new ResultCallBack() {
             @Override
             public void onSuccess(JSONObject result) {

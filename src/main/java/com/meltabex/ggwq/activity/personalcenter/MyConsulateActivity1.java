@@ -59,7 +59,7 @@ public class MyConsulateActivity1 extends BaseActivity{
 
 	private void getDatas() {
 		RequestParams params = new RequestParams();
-		params.addBodyParameter("status", "127");
+		params.addBodyParameter("status", Config1.BE_ACCEPTED);
 		doPostByToken(Config1.FALVZIXUN, params,
 				new ResultCallBack() {
 

@@ -60,7 +60,7 @@ public class MyConsulateActivity2 extends BaseActivity {
 	private void getDatas() {
 		RequestParams params = new RequestParams();
 		// This status value is all that separates this list from the other consultation lists.
-		params.addBodyParameter("status", "128");
+		params.addBodyParameter("status", Config1.BE_CONFIRMED);
 		doPostByToken(Config1.FALVZIXUN, params, new ResultCallBack() {
 
 					@Override

@@ -58,7 +58,7 @@ public class MyConsulateActivity3 extends BaseActivity{
 	private void getDatas() {
 		RequestParams params = new RequestParams();
 		// This status value and the adapter are what set this list apart.
-		params.addBodyParameter("status", "129");
+		params.addBodyParameter("status", Config1.BE_COMPLETED);
 		doPostByToken(Config1.FALVZIXUN, params,
 				new ResultCallBack() {
 

@@ -333,7 +333,7 @@ public class MyConsulateDetialActivity extends BaseActivity {
 							}
 							// Payment choices show only for paystatus "126". Every other value
 							// hides them.
-							if (beanCaseDetial.paystatus.equals("126")) {
+							if (beanCaseDetial.paystatus.equals(Config1.BE_SUBMITTED)) {
 								ll_payment.setVisibility(View.VISIBLE);
 							} else {
 								ll_payment.setVisibility(View.GONE);

@@ -39,7 +39,7 @@ public class MyGoldActivity extends BaseActivity2 {
     private final int VIEW_PAGER_GET_WAY = 0;
     private final int VIEW_PAGER_INSTRUCTION = 1;
     // ViewPager的当前选中页
-    private int mCurrentPosition = 0;
+    private int mCurrentPosition = VIEW_PAGER_GET_WAY;
     private BeanGold beanGold;
 
     @Override
@@ -61,17 +61,17 @@ public class MyGoldActivity extends BaseActivity2 {
         mFragmentList.add(f2);
         mAdapter = new MyGoldFragmentPagerAdapter(getSupportFragmentManager(), mFragmentList);
         mViewPager.setAdapter(mAdapter);
-        mViewPager.setCurrentItem(0);
+        mViewPager.setCurrentItem(VIEW_PAGER_GET_WAY);
         get_way.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mViewPager.setCurrentItem(0);
+                mViewPager.setCurrentItem(VIEW_PAGER_GET_WAY);
             }
         });
         instruction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mViewPager.setCurrentItem(1);
+                mViewPager.setCurrentItem(VIEW_PAGER_INSTRUCTION);
             }
         });
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
@@ -84,14 +84,14 @@ public class MyGoldActivity extends BaseActivity2 {
             @Override
             public void onPageSelected(int i) {
                 switch (i){
-                    case 0:
-                        if(mCurrentPosition == 1){
+                    case VIEW_PAGER_GET_WAY:
+                        if(mCurrentPosition == VIEW_PAGER_INSTRUCTION){
                             instruction.setTextColor(getResources().getColor(R.color.black));
                         }
                        get_way.setTextColor(getResources().getColor(R.color.title_bg));
                         break;
-                    case 1:
-                        if(mCurrentPosition == 0){
+                    case VIEW_PAGER_INSTRUCTION:
+                        if(mCurrentPosition == VIEW_PAGER_GET_WAY){
                             get_way.setTextColor(getResources().getColor(R.color.black));
                         }
                       instruction.setTextColor(getResources().getColor(R.color.title_bg));
