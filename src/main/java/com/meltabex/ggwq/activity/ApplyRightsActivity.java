@@ -109,8 +109,7 @@ public class ApplyRightsActivity extends BaseActivity implements SelectedPicAdat
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("content", et_content.getText().toString());
 		for (int j = 0; j < selectList.size(); j++) {
-			int m=j+1;
-			params.addBodyParameter("pic"+m, new File(selectList.get(j)));
+			params.addBodyParameter("pic"+(j+1), new File(selectList.get(j)));
 		}
 		params.addBodyParameter("classid", getIntent().getStringExtra("classid"));
 		doPostByToken(Config1.APPLY_SERVICE, params, new ResultCallBack() {
@@ -135,9 +134,6 @@ public class ApplyRightsActivity extends BaseActivity implements SelectedPicAdat
 			if (data != null) {
 				selectList = data.getStringArrayListExtra("selectList");
 				adater.setData(selectList);
-				for (String string : selectList) {
-				
-				}
 				return;
 			}
 		} else if (requestCode == CapturePicUtils.REQUEST_IMAGE_CAPTURE) {

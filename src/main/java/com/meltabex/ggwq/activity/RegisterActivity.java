@@ -79,7 +79,7 @@ public class RegisterActivity extends BaseActivity2 {
 				{  
 					toast("请输入正确的手机号"); 
 				}else{
-					getauthcode.start(Long.valueOf(1), Long.valueOf(60),
+					getauthcode.start(1L, 60L,
 							context, phoneNumLayout.getEditText().getText()
 									.toString());
 				}

@@ -1,5 +1,6 @@
 package com.meltabex.ggwq.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -234,7 +235,7 @@ public class ConsulteEmergentFragment extends BaseV4Fragment implements Selected
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 4096 is the code used when the category picker is started.
-        if (requestCode == 4096 && resultCode == getActivity().RESULT_OK) {
+        if (requestCode == 4096 && resultCode == Activity.RESULT_OK) {
             //分类选择
             beanCla = (BeanCla) data.getSerializableExtra("beanCla");
             classfy.setText(beanCla.title);
@@ -243,8 +244,6 @@ public class ConsulteEmergentFragment extends BaseV4Fragment implements Selected
             if (data != null) {
                 selectList = data.getStringArrayListExtra("selectList");
                 adater.setData(selectList);
-                for (String s : selectList) {
-                }
             }
         } else if (requestCode == CapturePicUtils.REQUEST_IMAGE_CAPTURE) {
             // Capture results go to the CapturePicUtils that started the capture, if one exists.

@@ -109,7 +109,7 @@ public class ConsulteGeneralFragment extends BaseV4Fragment implements
             @Override
             public void afterTextChanged(Editable s) {
                 number = s.length();
-                count_num.setText(new StringBuilder().append(number).append("/500").toString());
+                count_num.setText(number + "/500");
                 /** 得到光标开始和结束位置 ,超过最大数后记录刚超出的数字索引进行控制 */
                 selectionStart = et_content.getSelectionStart();
                 selectionEnd = et_content.getSelectionEnd();
@@ -230,9 +230,6 @@ public class ConsulteGeneralFragment extends BaseV4Fragment implements
                 selectList = data
                         .getStringArrayListExtra("selectList");
                 adater.setData(selectList);
-                for (String path : selectList) {
-
-                }
             }
         } else if (requestCode == CapturePicUtils.REQUEST_IMAGE_CAPTURE
                 && capturePicUtils != null) {

@@ -77,7 +77,6 @@ public class AccountPreference {
 		editor.commit();
 	}
 	public String getPwd(){
-		String pwd=sharedPreferences.getString(PREFS_PASSWORD, null);
-		return pwd;
+		return sharedPreferences.getString(PREFS_PASSWORD, null);
 	}
 }
