@@ -92,16 +92,16 @@ public abstract class BaseActivity2 extends BaseActivity {
 		showRoundProcessDialog(context);
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
-				Log.i("BaseActivity2", "fail:  " + arg1);
+			public void onFailure(HttpException error, String msg) {
+				Log.i("BaseActivity2", "fail:  " + msg);
 				toast("系统或网络错误");
 				showRoundProcessDialogCancel();
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				showRoundProcessDialogCancel();
-				handler.sendMessage(handler.obtainMessage(11, arg0.result));
+				handler.sendMessage(handler.obtainMessage(11, responseInfo.result));
 			}
 		});
 	}

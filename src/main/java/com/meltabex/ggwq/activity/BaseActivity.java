@@ -89,31 +89,31 @@ public class BaseActivity extends FragmentActivity {
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
-						Log.i(TAG, "fail:  " + arg1);
-						callBack.onFailure(arg1);
+					public void onFailure(HttpException error, String msg) {
+						Log.i(TAG, "fail:  " + msg);
+						callBack.onFailure(msg);
 						toast("系统或网络错误");
 						showRoundProcessDialogCancel();
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						try {
-							Log.i(TAG, "success:  " + arg0.result);
+							Log.i(TAG, "success:  " + responseInfo.result);
 							showRoundProcessDialogCancel();
 							JSONObject o = (JSONObject) JSONObject
-									.parse(arg0.result);
+									.parse(responseInfo.result);
 							if (o.getString("code").equals("1000")) {
 								callBack.onSuccess(o);
 							} else {
 								toast(o.getString("message"));
-								callBack.onFailure(arg0.result);
+								callBack.onFailure(responseInfo.result);
 							}
 						} catch (Exception ex) {
 							ex.printStackTrace();
 							toast("系统或网络错误");
 							showRoundProcessDialogCancel();
-							callBack.onFailure(arg0.result);
+							callBack.onFailure(responseInfo.result);
 						}
 					}
 				});
@@ -138,31 +138,31 @@ public class BaseActivity extends FragmentActivity {
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
-						Log.i(TAG, "fail:  " + arg1);
-						callBack.onFailure(arg1);
+					public void onFailure(HttpException error, String msg) {
+						Log.i(TAG, "fail:  " + msg);
+						callBack.onFailure(msg);
 						toast("系统或网络错误");
 						showRoundProcessDialogCancel();
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						try {
-							Log.i(TAG, "success:  " + arg0.result);
+							Log.i(TAG, "success:  " + responseInfo.result);
 							showRoundProcessDialogCancel();
 							JSONObject o = (JSONObject) JSONObject
-									.parse(arg0.result);
+									.parse(responseInfo.result);
 							if (o.getString("code").equals("1000")) {
 								callBack.onSuccess(o);
 							} else {
 								toast(o.getString("message"));
-								callBack.onFailure(arg0.result);
+								callBack.onFailure(responseInfo.result);
 							}
 						} catch (Exception ex) {
 							ex.printStackTrace();
 							toast("系统或网络错误");
 							showRoundProcessDialogCancel();
-							callBack.onFailure(arg0.result);
+							callBack.onFailure(responseInfo.result);
 						}
 					}
 				});

@@ -25,7 +25,7 @@ public class BigPictureActivity extends BaseActivity2 {
 		
 		bigimage.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finishActivityByAniamtion();
 			}
 		});

@@ -59,13 +59,13 @@ public class SelectDialogActivity extends BaseActivity2 {
             @Override
             public void onSuccess(JSONObject object) {
                 List<BeanCity> cities = JSON.parseArray(object.getString("data"), BeanCity.class);
-                HashSet<String> cities1 = new HashSet<>();
+                HashSet<String> cityNames = new HashSet<>();
                 for(BeanCity city : cities){
-                    cities1.add(city.cityname);
+                    cityNames.add(city.cityname);
                 }
-                SharedPreferencesUtils.setCityJson(context,cities1);
+                SharedPreferencesUtils.setCityJson(context,cityNames);
                 data.clear();
-                data.addAll(cities1);
+                data.addAll(cityNames);
                 cityPicker.setDatas(data);
                 cityPicker.setOnSelectedListener(new SlidingSelectPicker.OnsSelectedListener() {
                     @Override

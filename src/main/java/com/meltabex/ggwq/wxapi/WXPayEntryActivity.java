@@ -54,7 +54,7 @@ public class WXPayEntryActivity extends BaseActivity2 implements IWXAPIEventHand
 	}
 
 	@Override
-	public void onReq(BaseReq arg0) {
+	public void onReq(BaseReq req) {
 
 	}
 

@@ -11,12 +11,12 @@ import com.meltabex.ggwq.util.ResultCallBack;
 import org.json.JSONException;
 
 public class AboutActivity extends BaseActivity2 {
-    private WebView textView1;
+    private WebView webView;
     @Override
     public void initViews() {
         showTitle("关于");
         setBack();
-        textView1 = (WebView) getView(R.id.textView1);
+        webView = (WebView) getView(R.id.textView1);
     }
 
     @Override
@@ -25,8 +25,8 @@ public class AboutActivity extends BaseActivity2 {
             @Override
             public void onSuccess(JSONObject object) {
                 try {
-                    org.json.JSONObject object1 = new org.json.JSONObject(object.getString("data"));
-                    textView1.loadDataWithBaseURL(Config1.PIC_IP, object1.getString("content"), "text/html", "utf-8", null);
+                    org.json.JSONObject data = new org.json.JSONObject(object.getString("data"));
+                    webView.loadDataWithBaseURL(Config1.PIC_IP, data.getString("content"), "text/html", "utf-8", null);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -34,7 +34,7 @@ public class MyCaseDetailActivity extends BaseActivity2 {
     private NoScrollListview case_listview;
     private TextView nd_text;
     private BeanCaseDetail caseDetail;
-    private List<String> strings = new ArrayList<>();
+    private List<String> pics = new ArrayList<>();
     private List<BeanDH> dhs = new ArrayList<>();
     private ZTAdapter<String> gridAdapter;
     private ZTAdapter<BeanDH> dhAdapter;
@@ -55,7 +55,7 @@ public class MyCaseDetailActivity extends BaseActivity2 {
         case_gridview = (NoScrollGridView) getView(R.id.case_gridview);
         case_listview = (NoScrollListview) getView(R.id.case_listview);
         nd_text = (TextView) getView(R.id.nd_text);
-        gridAdapter = new ZTAdapter<String>(context,strings, R.layout.case_imageitem) {
+        gridAdapter = new ZTAdapter<String>(context,pics, R.layout.case_imageitem) {
             @Override
             public void convert(ViewHolder holder, String item, int position) {
                 ImageView imageView = (ImageView) holder.getView(R.id.imageView1);
@@ -88,9 +88,9 @@ public class MyCaseDetailActivity extends BaseActivity2 {
         case_gridview.setAdapter(gridAdapter);
         case_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(context,BigPictureActivity.class);
-                intent.putExtra("path",Config1.PIC_IP +strings.get(i));
+                intent.putExtra("path",Config1.PIC_IP +pics.get(position));
                 startActivityByAniamtion(intent);
             }
         });
@@ -115,7 +115,7 @@ public class MyCaseDetailActivity extends BaseActivity2 {
             public void onSuccess(JSONObject object) {
 
                 caseDetail = JSON.parseObject(object.getString("data"),BeanCaseDetail.class);
-                strings.clear();
+                pics.clear();
                 dhs.clear();
                 dealPic(caseDetail.pic1);
                 dealPic(caseDetail.pic2);
@@ -138,7 +138,7 @@ public class MyCaseDetailActivity extends BaseActivity2 {
 
     private void dealPic(String picUrl){
         if(!TextUtils.isEmpty(picUrl) && picUrl.length() > 8){
-            strings.add(picUrl);
+            pics.add(picUrl);
         }
     }
 

@@ -107,16 +107,16 @@ public class MyConsulateActivity extends BaseActivity implements View.OnClickLis
         viewPager.setCurrentItem(0);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Each case styles the chosen tab with title_bg and line_selected and resets the
                 // other three. This must stay in step with onClick.
-                switch (arg0) {
+                switch (position) {
                     case 0:
                         tab1.setTextColor(getResources().getColor(R.color.title_bg));
                         tab_line1.setBackgroundResource(R.drawable.line_selected);

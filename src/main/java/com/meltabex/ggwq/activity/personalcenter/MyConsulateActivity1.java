@@ -45,11 +45,11 @@ public class MyConsulateActivity1 extends BaseActivity{
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The row's id goes to the detail screen as the "id" extra, which that screen
 				// reads with getStringExtra.
-				BeanCase beanCase = (BeanCase) arg0.getAdapter().getItem(arg2);
+				BeanCase beanCase = (BeanCase) parent.getAdapter().getItem(position);
 				Intent intent = new Intent(MyConsulateActivity1.this, MyConsulateDetialActivity.class);
 				intent.putExtra("id", beanCase.id);
 				startActivityByAniamtion(intent);

@@ -43,11 +43,11 @@ public class MyConsulateActivity3 extends BaseActivity{
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Passes the row's id as the "id" extra, which the detail screen reads as a
 				// string.
-				BeanCase beanCase = (BeanCase) arg0.getAdapter().getItem(arg2);
+				BeanCase beanCase = (BeanCase) parent.getAdapter().getItem(position);
 				Intent intent = new Intent(MyConsulateActivity3.this, MyConsulateDetialActivity.class);
 				intent.putExtra("id", beanCase.id);
 				startActivityByAniamtion(intent);

@@ -146,7 +146,7 @@ public class MyConsulateDetialActivity extends BaseActivity {
 		paymentButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				getPayParams();
 			}
 		});
@@ -254,9 +254,9 @@ public class MyConsulateDetialActivity extends BaseActivity {
 	 */
 	BeanCaseConsulteDetail beanCaseDetial;
 
-	private void pay_ali(BeanCaseConsulteDetail dd) {
+	private void pay_ali(BeanCaseConsulteDetail detail) {
 		AliPayUtil aliPayUtil = new AliPayUtil(context);
-		aliPayUtil.pay(context, dd);
+		aliPayUtil.pay(context, detail);
 	}
 
 	IWXAPI msgApi;

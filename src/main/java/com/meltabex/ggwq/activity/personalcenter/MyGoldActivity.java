@@ -77,13 +77,13 @@ public class MyGoldActivity extends BaseActivity2 {
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                switch (i){
+            public void onPageSelected(int position) {
+                switch (position){
                     case VIEW_PAGER_GET_WAY:
                         if(mCurrentPosition == VIEW_PAGER_INSTRUCTION){
                             instruction.setTextColor(getResources().getColor(R.color.black));
@@ -97,11 +97,11 @@ public class MyGoldActivity extends BaseActivity2 {
                       instruction.setTextColor(getResources().getColor(R.color.title_bg));
                         break;
                 }
-                mCurrentPosition = i;
+                mCurrentPosition = position;
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -31,7 +31,7 @@ public class UpdatePersonalInfoActivity extends BaseActivity2 {
     private LoginEditLayout age;
     private LoginEditLayout area;
     private LoginEditLayout email;
-    private LoginEditLayout phone;
+    private LoginEditLayout idNumber;
 
     AccountPreference preference ;
     @Override
@@ -48,7 +48,7 @@ public class UpdatePersonalInfoActivity extends BaseActivity2 {
 
                 Pattern idNumPattern = Pattern.compile(idNumRegex);
 
-                Matcher idNumMatcher = idNumPattern.matcher(phone.getEditText().getText().toString());
+                Matcher idNumMatcher = idNumPattern.matcher(idNumber.getEditText().getText().toString());
 
                 if (!idNumMatcher.matches()) {
                     toast("请输入正确的身份证号码");
@@ -61,7 +61,7 @@ public class UpdatePersonalInfoActivity extends BaseActivity2 {
                     params.addBodyParameter("u_city",area.getEditText().getText().toString());
                     params.addBodyParameter("u_email", email.getEditText().getText().toString());
                     //身份证号
-                    params.addBodyParameter("shenfenz", phone.getEditText().getText().toString());
+                    params.addBodyParameter("shenfenz", idNumber.getEditText().getText().toString());
 
                     doPost(Config1.UPDATE_PERSONALINFO, params, new ResultCallBack() {
                         @Override
@@ -130,9 +130,9 @@ public class UpdatePersonalInfoActivity extends BaseActivity2 {
         email = (LoginEditLayout) findViewById(R.id.email);
         email.setNormalTextType();
         email.labelText.setText("邮箱");
-        phone = (LoginEditLayout) findViewById(R.id.phone);
-        phone.labelText.setText("身份证号");
-        phone.setNormalTextType();
+        idNumber = (LoginEditLayout) findViewById(R.id.phone);
+        idNumber.labelText.setText("身份证号");
+        idNumber.setNormalTextType();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class UpdatePersonalInfoActivity extends BaseActivity2 {
         age.getEditText().setText(App.getInstance().getUserInfo().userage);
         area.getEditText().setText(App.getInstance().getUserInfo().cityname);
         email.getEditText().setText(App.getInstance().getUserInfo().useremail);
-        phone.getEditText().setText(App.getInstance().getUserInfo().shenfenz);
+        idNumber.getEditText().setText(App.getInstance().getUserInfo().shenfenz);
     }
 
     @Override
